@@ -1,0 +1,5 @@
+package com.evletix.life.tpllex;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
