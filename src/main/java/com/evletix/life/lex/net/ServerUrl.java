@@ -5,13 +5,16 @@ package com.evletix.life.lex.net;
  */
 public class ServerUrl {
 
-    public static final String OAUTH_ADDRESS = "https://app.insurer.example/healthy/";
+    /**
+     * Base address of the lex server; the system property "lx.server" replaces it.
+     */
+    public static final String OAUTH_ADDRESS = System.getProperty("lx.server", "https://app.insurer.example/healthy/");
     public static final String SHARE_ADDRESS = "http://app.insurer.example/healthy/resources";
-    public static final String MODULE_APP_API = "https://app.insurer.example/healthy//api/hessian/healthyApi";
+    public static final String MODULE_APP_API = OAUTH_ADDRESS + "/api/hessian/healthyApi";
     /**
      * Ends with "path=", so callers append the path value directly.
      */
-    public static final String IMAGE_URL = "https://app.insurer.example/healthy//api/web/downFileAndShare?path=";
+    public static final String IMAGE_URL = OAUTH_ADDRESS + "/api/web/downFileAndShare?path=";
 
     /**
      * Alias of OAUTH_ADDRESS, so changing one changes the other.

@@ -3,6 +3,7 @@ package com.evletix.life.lex.service;
 import android.content.Context;
 
 import com.caucho.hessian.client.HessianProxyFactory;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.util.StringUtils;
 import com.evletix.tp.healthy.api.LxAppApi;
@@ -21,8 +22,7 @@ public final class RemoteService {
     public static final String queryActToApp="queryActToApp";
     public static final String queryServiceToApp="queryServiceToApp";
 
-    public static final LxAppApi appApi = createService(LxAppApi.class,
-            "https://service.example/healthy//api/hessian/healthyApi");
+    public static final LxAppApi appApi = createService(LxAppApi.class, ServerUrl.MODULE_APP_API);
 
     /**
      * Builds a Hessian proxy for the interface at the given URL. If creation throws, the trace is

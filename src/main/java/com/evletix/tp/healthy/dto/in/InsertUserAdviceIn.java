@@ -1,0 +1,10 @@
+package com.evletix.tp.healthy.dto.in;
+
+import java.io.Serializable;
+
+public class InsertUserAdviceIn extends BaseIn implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}

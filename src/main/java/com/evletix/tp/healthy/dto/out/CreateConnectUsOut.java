@@ -1,0 +1,10 @@
+package com.evletix.tp.healthy.dto.out;
+
+import java.io.Serializable;
+
+public class CreateConnectUsOut implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}

@@ -1,0 +1,10 @@
+package com.evletix.tp.healthy.dto.out;
+
+import java.io.Serializable;
+
+public class LemiTradeAgreeDeductOut implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}
