@@ -12,12 +12,10 @@ public class WXApi implements IWXAPI {
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
 
     private final Context context;
-    private String appId;
     private BaseReq lastReq;
 
-    WXApi(Context context, String appId) {
+    WXApi(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.appId = appId;
     }
 
     @Override
@@ -32,7 +30,6 @@ public class WXApi implements IWXAPI {
 
     @Override
     public boolean registerApp(String appId) {
-        this.appId = appId;
         return isWXAppInstalled();
     }
 
@@ -43,10 +40,6 @@ public class WXApi implements IWXAPI {
         }
         lastReq = req;
         return true;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     /** The last request sent, or null. */

@@ -3,14 +3,27 @@
 package com.evletix.tp.healthy.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.evletix.tp.healthy.dto.in.BaseIn;
+import com.evletix.tp.healthy.dto.out.QueryActToAppOut;
+import com.evletix.tp.healthy.dto.out.QueryAdvertOut;
+import com.evletix.tp.healthy.dto.out.QueryBandAgentOut;
+import com.evletix.tp.healthy.dto.out.QueryCustQualOut;
+import com.evletix.tp.healthy.dto.out.QueryNewsOut;
+import com.evletix.tp.healthy.dto.out.QueryNoticeColOut;
+import com.evletix.tp.healthy.dto.out.QueryProdOut;
+import com.evletix.tp.healthy.dto.out.QueryServiceToAppOut;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,10 +62,37 @@ public class Store {
 	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final AtomicLong seq = new AtomicLong(50000);
 
+	/** Content shown on many screens (/seed/content.json): products, hot services, activities, adverts, notices, news. */
+	public final List<QueryProdOut> prods = new CopyOnWriteArrayList<QueryProdOut>();
+	public final List<QueryServiceToAppOut> services = new CopyOnWriteArrayList<QueryServiceToAppOut>();
+	public final List<QueryActToAppOut> activities = new CopyOnWriteArrayList<QueryActToAppOut>();
+	public final List<QueryAdvertOut> adverts = new CopyOnWriteArrayList<QueryAdvertOut>();
+	public final List<QueryNoticeColOut> notices = new CopyOnWriteArrayList<QueryNoticeColOut>();
+	public final List<QueryNewsOut> news = new CopyOnWriteArrayList<QueryNewsOut>();
+	/** What each service is (name, who it serves, apply form, days of notice...), by serviceId (/seed/services.json). */
+	public final Map<String, QueryCustQualOut> serviceDefs = new LinkedHashMap<String, QueryCustQualOut>();
+	/** The service qualifications each user holds, by ecsId (/seed/quals.json). */
+	public final Map<String, List<QueryCustQualOut>> quals = new ConcurrentHashMap<String, List<QueryCustQualOut>>();
+
 	public Store() {
 		accounts.addAll(JSON.parseArray(seed("users.json"), Account.class));
 		acts.addAll(JSON.parseArray(seed("acts.json"), Act.class));
 		jfTrans.addAll(JSON.parseArray(seed("jftrans.json"), JfTrans.class));
+		JSONObject content = JSON.parseObject(seed("content.json"));
+		prods.addAll(content.getJSONArray("prods").toJavaList(QueryProdOut.class));
+		services.addAll(content.getJSONArray("services").toJavaList(QueryServiceToAppOut.class));
+		activities.addAll(content.getJSONArray("activities").toJavaList(QueryActToAppOut.class));
+		adverts.addAll(content.getJSONArray("adverts").toJavaList(QueryAdvertOut.class));
+		notices.addAll(content.getJSONArray("notices").toJavaList(QueryNoticeColOut.class));
+		news.addAll(content.getJSONArray("news").toJavaList(QueryNewsOut.class));
+		for (QueryCustQualOut def : JSON.parseArray(seed("services.json"), QueryCustQualOut.class)) {
+			serviceDefs.put(def.getServiceId(), def);
+		}
+		JSONArray held = JSON.parseArray(seed("quals.json"));
+		for (int i = 0; i < held.size(); i++) {
+			JSONObject q = held.getJSONObject(i);
+			grantQual(byId(q.getString("ecsId")), q.getString("serviceId"), q.getString("qualSource")).setEndDate(q.getString("endDate"));
+		}
 	}
 
 	/** Text of /seed/<name> on the test class path. */
@@ -138,6 +178,49 @@ public class Store {
 			}
 		}
 		return list;
+	}
+
+	/** The customer's bound agent as the app shows it, or null when none is bound. */
+	public QueryBandAgentOut bandAgentOut(Account customer) {
+		Account agent = customer.bandAgentId == null ? null : byId(customer.bandAgentId);
+		if (agent == null) {
+			return null;
+		}
+		QueryBandAgentOut out = new QueryBandAgentOut();
+		out.setEcsId(agent.ecsId);
+		out.setAgentCode(agent.agentCode);
+		out.setAgentName(agent.realName);
+		out.setAgentPhone(agent.phone);
+		out.setAgentGender(agent.gender);
+		out.setHeadFileUrl(agent.headFileUrl);
+		out.setIsEffectiveAgent("1".equals(agent.agentIsDimission) ? "1" : "0");
+		return out;
+	}
+
+	/** The user's qualifications (a live list, never null). */
+	public List<QueryCustQualOut> qualsOf(String ecsId) {
+		List<QueryCustQualOut> list = quals.get(ecsId);
+		if (list == null) {
+			list = new CopyOnWriteArrayList<QueryCustQualOut>();
+			quals.put(ecsId, list);
+		}
+		return list;
+	}
+
+	/** Gives the user a new qualification for the service, valid one year; returns it (null for an unknown service). */
+	public QueryCustQualOut grantQual(Account a, String serviceId, String qualSource) {
+		QueryCustQualOut def = serviceDefs.get(serviceId);
+		if (def == null) {
+			return null;
+		}
+		QueryCustQualOut q = JSON.parseObject(JSON.toJSONString(def), QueryCustQualOut.class);
+		q.setQualId(nextId());
+		q.setQualSource(qualSource);
+		Calendar end = Calendar.getInstance();
+		end.add(Calendar.YEAR, 1);
+		q.setEndDate(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+		qualsOf(a.ecsId).add(q);
+		return q;
 	}
 
 	/** Adds lemi to the account and books it; returns the new balance. */

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.agent.MyAgentListAcivity;
@@ -64,8 +65,7 @@ public class QueryAgentAdapter extends ArrayAdapter<QueryAgentByPolicyOut> imple
 		if (item.getHeadFileUrl() != null) {
 			// The head image comes from the server download endpoint, with the stored path passed
 			// as a query parameter. The loaded bitmap is rounded before it is shown.
-			String url = "https://files.example/healthy/"
-					+ "/api/web/downFileAndShare?path="+item.getHeadFileUrl();
+			String url = ServerUrl.IMAGE_URL+item.getHeadFileUrl();
 			ImageloadUtil.getInstance().imageLoad(url, headImage, new ImageloadUtil.BitmapHandle() {
 
 				@Override

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.ui.message.MessageChatRoomActivity;
 import com.evletix.life.lex.ui.personal.ModifyPersonalActivity;
 import com.evletix.life.lex.ui.service.ServiceRequestActivity;
@@ -90,8 +91,7 @@ public class QueryBandCustAdapter extends ArrayAdapter<QueryBandCustOut> {
 
 		// The URL is built even when the path is null, but it is used only in the branch where the
 		// path is not null.
-		String url = "https://files.example/healthy/"
-				+ "/api/web/downFileAndShare?path="
+		String url = ServerUrl.IMAGE_URL
 				+ item.getHeadFileUrl();
 		if (item.getHeadFileUrl() != null) {
 			ImageloadUtil.getInstance().imageLoad(url, head_image,

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.util.BitmapUtil;
 import com.evletix.life.lex.util.ImageloadUtil;
 import com.evletix.life.tpllex.R;
@@ -77,8 +78,8 @@ public class QueryCdAmbByMAdapter extends ArrayAdapter<QueryCdAmbByMOut> {
 		// The head image is loaded from the download endpoint and rounded before display. Without
 		// a path, the default follows gender.
 		if (out.getHeadFileUrl() != null) {
-			String url = "https://files.example/healthy/"
-					+ "/api/web/downFileAndShare?path=" + out.getHeadFileUrl();
+			String url = ServerUrl.IMAGE_URL
+					+ out.getHeadFileUrl();
 			ImageloadUtil.getInstance().imageLoad(url, tag.imageView,
 					new ImageloadUtil.BitmapHandle() {
 

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.util.StringUtils;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.QueryCollectOut;
@@ -48,7 +49,7 @@ public class QueryCollectAdapter extends ArrayAdapter<QueryCollectOut> {
 		collect_time.setText(collectOut.getCollectTime());
 
 		// Built first, then replaced below when there is no cover path.
-		String url = "https://files.example/healthy/" + "/api/web/downFileAndShare?path="
+		String url = ServerUrl.IMAGE_URL
 				+ collectOut.getCoversImg();
 
 		// No cover image: fall back to a bundled default drawable by resource id

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
@@ -307,7 +308,7 @@ public class QueryCustServiceAdapter extends
 		String appId = "YOUR_THIRD_ID";
 		utils.send(
 				HttpRequest.HttpMethod.GET,
-				"https://health.example/healthy//api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id="
+				ServerUrl.OAUTH_ADDRESS + "/api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id="
 						+ appId + "&state=xyz&scope=&app_token="
 						+ user.getEcsId() + "&t=" + System.currentTimeMillis(),
 				new RequestCallBack<String>() {

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.util.BitmapUtil;
 import com.evletix.life.lex.util.ImageloadUtil;
 import com.evletix.life.tpllex.R;
@@ -78,7 +79,7 @@ public class QueryHealthAmbByMOutAdapter extends ArrayAdapter<QueryHealthAmbByMO
 			}
 		}
 		if(entit.getHeadFileUrl()!=null){
-			String url = "https://files.example/healthy//api/web/downFileAndShare?path="
+			String url = ServerUrl.IMAGE_URL
 					+ entit.getHeadFileUrl();
 			ImageloadUtil.getInstance().imageLoad(url, tag.imageView, new ImageloadUtil.BitmapHandle() {
 				@Override

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.util.BitmapUtil;
 import com.evletix.life.lex.util.ImageloadUtil;
 import com.evletix.life.lex.util.StringUtils;
@@ -48,7 +49,7 @@ public class QueryInformationAdapter extends ArrayAdapter<QueryNewsOut> {
 		tag.content.setEllipsize(TextUtils.TruncateAt.END);
 		tag.title.setText(entity.getCoversTitle());
 		tag.content.setText(entity.getCoversInfo());
-		String url ="https://files.example/healthy//api/web/downFileAndShare?path="+entity.getCoversImg();
+		String url =ServerUrl.IMAGE_URL+entity.getCoversImg();
 		// A newsFlag of "1" replaces the server's title, text and image with a fixed daily-news
 		// entry and a bundled asset image.
 		if(StringUtils.hasText(entity.getNewsFlag()) && "1".equals(entity.getNewsFlag())){

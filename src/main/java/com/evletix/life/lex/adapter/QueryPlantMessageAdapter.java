@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.util.BitmapUtil;
 import com.evletix.life.lex.util.ImageloadUtil;
 import com.evletix.life.tpllex.R;
@@ -63,7 +64,7 @@ public class QueryPlantMessageAdapter extends ArrayAdapter<QueryPlantMessageOut>
         // female one.
         if(!"0".equals(obj.getSenderId())&&!"0".equals(obj.getReceiverId())) {
             if(obj.getDisplayHeadUrl() != null) {
-			String fileUrl = "https://files.example/healthy//api/web/downFileAndShare?path="
+			String fileUrl = ServerUrl.IMAGE_URL
 					+ obj.getDisplayHeadUrl();
 			ImageloadUtil.getInstance().imageLoad(fileUrl, headImage, new ImageloadUtil.BitmapHandle() {
                 @Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.util.BitmapUtil;
 import com.evletix.life.lex.util.ImageloadUtil;
 import com.evletix.life.tpllex.R;
@@ -109,7 +110,7 @@ public class QueryPlantMessageDialogAdapter extends ArrayAdapter<QueryPlantMessa
 			final ImageView headImage = (ImageView)convertView.findViewById(R.id.head_image);
 			if(!"0".equals(obj.getSenderId())) {
             if(obj.getSendHeadUrl() != null){
-				String fileUrl = "https://files.example/healthy//api/web/downFileAndShare?path="
+				String fileUrl = ServerUrl.IMAGE_URL
 						+ obj.getSendHeadUrl();
 				ImageloadUtil.getInstance().imageLoad(fileUrl, headImage, new ImageloadUtil.BitmapHandle() {
                     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.baidu.location.BDLocation;
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.ui.webview.WebViewActivity;
 import com.evletix.life.lex.util.LocationUtil;
 import com.evletix.tp.healthy.dto.out.LoginOut;
@@ -39,7 +40,7 @@ public class ThirdCodeRemoteService {
         } else if ("8".equals(type)) {
             thirdId = "HEALTH_DA";
         }
-        String requrl = "https://service.example/healthy/" + "/api/oauth/authorizeIn?response_type=code&" +
+        String requrl = ServerUrl.OAUTH_ADDRESS + "/api/oauth/authorizeIn?response_type=code&" +
                 "client_id=YOUR_CLIENT_ID&third_id="
                 + thirdId + "&state=xyz&scope=&app_token=" + userId
                 +"&t="+System.currentTimeMillis();

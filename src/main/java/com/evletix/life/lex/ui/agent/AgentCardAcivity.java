@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseActivity;
@@ -352,7 +353,7 @@ public class AgentCardAcivity extends BaseActivity implements TplRequest.RemoteC
 
             // The https-to-http replace runs before the file path is appended, so the path itself
             // is never altered.
-            String url = new StringBuilder("https://app.example/healthy//api/web/downFileAndShare?path=").toString()
+            String url = new StringBuilder(ServerUrl.IMAGE_URL).toString()
                     .replace("https", "http")
                     + out.getHeadFileUrl();
             ImageloadUtil.getInstance().imageLoad(url, logo_image,

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evletix.life.lex.adapter.QueryAgentAdapter;
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseActivity;
@@ -269,7 +270,7 @@ public class MyAgentListAcivity extends BaseActivity implements
     private void setmHeadImage(String fileName, String defualt,
                                final ImageView view) {
         if (fileName != null) {
-            String url = "https://app.example/healthy//api/web/downFileAndShare?path=" + fileName;
+            String url = ServerUrl.IMAGE_URL + fileName;
             ImageloadUtil.getInstance().imageLoad(url, view, new ImageloadUtil.BitmapHandle() {
 
                 @Override

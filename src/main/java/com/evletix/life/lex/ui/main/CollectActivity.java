@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evletix.life.lex.adapter.QueryCollectAdapter;
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseActivity;
@@ -332,7 +333,7 @@ public class CollectActivity extends BaseActivity implements TplRequest.RemoteCa
                             
                             Intent intent2 = new Intent(this, WebViewActivity.class);
                             intent2.putExtra("url", new StringBuilder()
-                                    .append("https://health-app.example/healthy//api/web/downFileAndShare?path=")
+                                    .append(ServerUrl.IMAGE_URL)
                                     .append(newsOut.getAutoCompileUrl())
                                     .toString());
                             intent2.putExtra("share_url", newsOut.getShareUrl());

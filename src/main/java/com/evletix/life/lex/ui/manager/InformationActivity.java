@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evletix.life.lex.adapter.QueryInformationAdapter;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.service.ThirdCodeRemoteService;
@@ -152,7 +153,7 @@ public class InformationActivity extends BaseActivity implements TplRequest.Remo
 			Intent intent = new Intent(InformationActivity.this, WebViewActivity.class);
 			
 			intent.putExtra("url",
-					"https://service.example/healthy//api/web/downFileAndShare?path=" + newsOut.getAutoCompileUrl());
+					ServerUrl.IMAGE_URL + newsOut.getAutoCompileUrl());
 			intent.putExtra("share_url",newsOut.getShareUrl());
 			intent.putExtra("title",newsOut.getShareTitle());
 			intent.putExtra("description",newsOut.getShareInfo());

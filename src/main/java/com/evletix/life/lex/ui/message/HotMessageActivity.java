@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.ui.BaseActivity;
 import com.evletix.life.tpllex.R;
@@ -68,16 +69,16 @@ public class HotMessageActivity extends BaseActivity implements TplRequest.Remot
 	    // order when both of the last two are passed. A null image path is appended as the text
 	    // "null".
 	    if(infoOut!=null){
-	    	setImage("https://service.example/healthy//api/web/downFileAndShare?path="+infoOut.getContentImg(),noticeImg);
+	    	setImage(ServerUrl.IMAGE_URL+infoOut.getContentImg(),noticeImg);
 	    	noticeBaseInfo.setText(infoOut.getContentInfo());
 	    	noticeName.setVisibility(View.GONE);
 	    }else if (queryNoticeColOut != null){
 	    	noticeName.setText(queryNoticeColOut.getNoticeName());
-	    	setImage("https://service.example/healthy//api/web/downFileAndShare?path="+queryNoticeColOut.getNoticeImgUrl(),noticeImg);
+	    	setImage(ServerUrl.IMAGE_URL+queryNoticeColOut.getNoticeImgUrl(),noticeImg);
 	    	noticeBaseInfo.setText(queryNoticeColOut.getNoticeBaseInfo());
 	    }else if(ElectronicQualsListOut != null){
 	    	noticeName.setVisibility(View.GONE);
-	    	setImage("https://service.example/healthy//api/web/downFileAndShare?path="+ElectronicQualsListOut.getImgExplainUrl(),noticeImg);
+	    	setImage(ServerUrl.IMAGE_URL+ElectronicQualsListOut.getImgExplainUrl(),noticeImg);
 	    	noticeBaseInfo.setText(ElectronicQualsListOut.getExchangeInfo());
 	    }
 	    

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.adapter.ItemAdapter;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseActivity;
@@ -83,7 +84,7 @@ public class HeadImageSettingActivity extends BaseActivity implements  TplReques
         // With no URL, a default head is shown. "M" selects the male image, and any other gender,
         // including null, the other one.
         if(url!=null){
-            ImageloadUtil.getInstance().imageLoad("https://app.example/healthy//api/web/downFileAndShare?path="+url, headImage, new ImageloadUtil.BitmapHandle() {
+            ImageloadUtil.getInstance().imageLoad(ServerUrl.IMAGE_URL+url, headImage, new ImageloadUtil.BitmapHandle() {
                 @Override
                 public void Handleing(String imageUri, View view,
                                       Bitmap loadedImage) {
@@ -164,7 +165,7 @@ public class HeadImageSettingActivity extends BaseActivity implements  TplReques
                             openSystemUitl(CAMERA);
                         }
                         break;
-                    case R.id.public_dialog_cancle:
+                    case R.id.public_dialog_cancel:
                         break;
                 }
             }

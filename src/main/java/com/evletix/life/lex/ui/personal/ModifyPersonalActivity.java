@@ -179,7 +179,7 @@ public class ModifyPersonalActivity extends BaseActivity implements TplRequest.R
 		request.execute();
 	}
 
-	@OnClick(R.id.bg_choose)
+	@OnClick(R.id.bt_choose)
 	public void openChooseCity(View view) {
 		showPopupWindow();
 	}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.cache.StorageUtils;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseActivity;
@@ -73,7 +74,7 @@ public class SetLocuspasswordActivity extends BaseActivity implements TplRequest
 		preferences.edit().putBoolean("isOpenLocuspassword", true).commit();
 		LoginOut user = dataCache.getUser();
 		if(user.getHeadFileUrl() != null){
-			ImageloadUtil.getInstance().imageLoad("https://app.example/healthy//api/web/downFileAndShare?path=" + user.getHeadFileUrl(), headImage, new ImageloadUtil.BitmapHandle() {
+			ImageloadUtil.getInstance().imageLoad(ServerUrl.IMAGE_URL + user.getHeadFileUrl(), headImage, new ImageloadUtil.BitmapHandle() {
 				@Override
 				public void Handleing(String imageUri, View view, Bitmap loadedImage) {
 					headImage.setImageBitmap(BitmapUtil.toRoundBitmap(SetLocuspasswordActivity.this, loadedImage));
@@ -151,7 +152,7 @@ public class SetLocuspasswordActivity extends BaseActivity implements TplRequest
 		return null;
 	}
 	protected void clearPwd(String userId) {
-		File cacheDir = StorageUtils.getCacheDirectory(StorageUtils.FILE_TYPE.ROOT);
+		File cacheDir = new File(StorageUtils.getCacheDirectory(StorageUtils.FILE_TYPE.ROOT), "USER");
 		File[] listFiles = cacheDir.listFiles();
 		for (File file : listFiles) {
 			if (file.getName().equals(userId + "_locuspassword.tmp")) {
@@ -312,6 +313,7 @@ public class SetLocuspasswordActivity extends BaseActivity implements TplRequest
 		}
 		edit.putBoolean("isOpenLocuspassword", false);
 		edit.commit();
+		setResult(RESULT_OK);
 		finish();
 	}
 	@Override

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseActivity;
@@ -244,7 +245,7 @@ public class HotEventsActivity extends BaseActivity implements TplRequest.Remote
      */
     private void initView() {
         if (queryAct != null) {
-            setImage("https://service.example/healthy//api/web/downFileAndShare?path=" + queryAct.getLocalImgUrl(), iv_hot_events);
+            setImage(ServerUrl.IMAGE_URL + queryAct.getLocalImgUrl(), iv_hot_events);
             share_url = queryAct.getActDtlUrl();
             title = queryAct.getShareTitle();
             description = queryAct.getShareInfo();
@@ -258,11 +259,11 @@ public class HotEventsActivity extends BaseActivity implements TplRequest.Remote
             description = queryProdOut.getShareInfo();
             tab_group_1.setText(queryProdOut.getLeftTitle());
             tab_group_2.setText(queryProdOut.getRightTitle());
-            setImage("https://service.example/healthy//api/web/downFileAndShare?path=" + queryProdOut.getLocalUniqueImg(), prod_image_left);
-            setImage("https://service.example/healthy//api/web/downFileAndShare?path=" + queryProdOut.getLocalBriefImg(), prod_image_rigth);
+            setImage(ServerUrl.IMAGE_URL + queryProdOut.getLocalUniqueImg(), prod_image_left);
+            setImage(ServerUrl.IMAGE_URL + queryProdOut.getLocalBriefImg(), prod_image_rigth);
         }
         if(newsOut != null){
-            setImage("https://service.example/healthy//api/web/downFileAndShare?path=" + newsOut.getContentImg(), iv_hot_events);
+            setImage(ServerUrl.IMAGE_URL + newsOut.getContentImg(), iv_hot_events);
             share_url = newsOut.getShareUrl();
             title = newsOut.getShareTitle();
             description = newsOut.getShareInfo();
@@ -287,7 +288,7 @@ public class HotEventsActivity extends BaseActivity implements TplRequest.Remote
         	title = queryAdvertOut.getShareTitle();
         	description = queryAdvertOut.getShareInfo();
         	busiId = queryAdvertOut.getAdvertId();
-        	setImage("https://service.example/healthy//api/web/downFileAndShare?path=" + queryAdvertOut.getContentImg(), iv_hot_events);
+        	setImage(ServerUrl.IMAGE_URL + queryAdvertOut.getContentImg(), iv_hot_events);
     		contentInfo.setVisibility(View.VISIBLE);
     		contentInfo.setText(queryAdvertOut.getContentInfo());
         }
@@ -317,14 +318,14 @@ public class HotEventsActivity extends BaseActivity implements TplRequest.Remote
         	if("0".equals(queryServiceToAppOut.getCanExchange())){
         		servcieBar.setVisibility(View.GONE);
         	}
-        	setImage("https://service.example/healthy//api/web/downFileAndShare?path=" + queryServiceToAppOut.getContentImg(), iv_hot_events);
+        	setImage(ServerUrl.IMAGE_URL + queryServiceToAppOut.getContentImg(), iv_hot_events);
     		contentInfo.setVisibility(View.VISIBLE);
     		contentInfo.setText(queryServiceToAppOut.getContentInfo());
         }
         if(queryNoticeColOut != null){
         	// A notice without an image hides the image view instead of loading an empty path.
         	if(StringUtils.hasText(queryNoticeColOut.getNoticeImgUrl())){
-        		 setImage("https://service.example/healthy//api/web/downFileAndShare?path=" + queryNoticeColOut.getNoticeImgUrl(), iv_hot_events);
+        		 setImage(ServerUrl.IMAGE_URL + queryNoticeColOut.getNoticeImgUrl(), iv_hot_events);
         	}else{
         		iv_hot_events.setVisibility(View.GONE);
         	}
@@ -376,13 +377,13 @@ public class HotEventsActivity extends BaseActivity implements TplRequest.Remote
     }
     
     /**
-     * Continues the exchange started in userUseJf. Only the request code is checked; the result
-     * code and data are not read. Request code 100, used for login from collect and like, ends
-     * here without any action.
+     * Continues the exchange started in userUseJf once the pattern check succeeded (RESULT_OK);
+     * the data is not read. Request code 100, used for login from collect and like, ends here
+     * without any action.
      */
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(requestCode == 0){
+		if(requestCode == 0 && resultCode == RESULT_OK){
 			// parseInt throws NumberFormatException if the value is null or not numeric. When the
 			// service is preferential and a preferential value exists, that value replaces the
 			// base price. For example, base "100" and preferential "80" give jf = 80.

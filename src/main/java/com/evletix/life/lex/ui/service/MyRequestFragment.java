@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.adapter.QueryUserApplyAdapter;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.net.TplRequest.RemoteCall;
 import com.evletix.life.lex.net.TplRequest.RemoteCallListener;
@@ -171,7 +172,7 @@ public class MyRequestFragment extends BaseFragment implements RemoteCallListene
 		String appId = "YOUR_THIRD_ID"; 
     	// user must be logged in, since getEcsId() is called on it directly. The t parameter makes
     	// every request URL distinct.
-    	utils.send(HttpRequest.HttpMethod.GET, "https://health-service.example/healthy//api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id="+appId+"&state=xyz&scope=&app_token=" + user.getEcsId()+"&t="+System.currentTimeMillis(), 
+    	utils.send(HttpRequest.HttpMethod.GET, ServerUrl.OAUTH_ADDRESS + "/api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id="+appId+"&state=xyz&scope=&app_token=" + user.getEcsId()+"&t="+System.currentTimeMillis(), 
     	new RequestCallBack<String>() {
 			
 			@Override

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.evletix.life.lex.adapter.QueryCustServiceAdapter;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseFragment;
@@ -108,7 +109,7 @@ public class MyServiceFragment extends BaseFragment implements TplRequest.Remote
 		request.execute();
 	}
 
-	@OnItemClick(R.id.noscroolListview)
+	@OnItemClick(R.id.main_service_list)
 	private void openService(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes the list stored by the last qualification result in onSucceed, which is
@@ -140,7 +141,7 @@ public class MyServiceFragment extends BaseFragment implements TplRequest.Remote
 		String app_id = "YOUR_APP_ID";
 		// The logged-in user's ecsId is sent as app_token and the current time as t, which gives
 		// each request a distinct URL.
-		httpUtils.send(HttpRequest.HttpMethod.GET, "https://service.example/healthy//api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id=" + app_id+"&state=xyz&scope=&app_token="+user.getEcsId()+"&t="+System.currentTimeMillis(),
+		httpUtils.send(HttpRequest.HttpMethod.GET, ServerUrl.OAUTH_ADDRESS + "/api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id=" + app_id+"&state=xyz&scope=&app_token="+user.getEcsId()+"&t="+System.currentTimeMillis(),
 				new RequestCallBack<String>() {
 
 			@Override

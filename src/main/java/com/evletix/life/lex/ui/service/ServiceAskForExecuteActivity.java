@@ -212,11 +212,13 @@ public class ServiceAskForExecuteActivity extends BaseActivity implements
 							obj.setSubject(dataCache.getMealId());
 						}
 						userApplyIn.setObj(obj);
-						//上送完毕后重新把被看病人信息赋值回去
-						obj.setSeeName(SeeName);
-						obj.setSeeiIdCardno(SeeiIdCardno);
-						
-						return RemoteService.appApi.userApply(userApplyIn);
+						try {
+							return RemoteService.appApi.userApply(userApplyIn);
+						} finally {
+							//上送完毕后重新把被看病人信息赋值回去
+							obj.setSeeName(SeeName);
+							obj.setSeeiIdCardno(SeeiIdCardno);
+						}
 					}
 				});
 		request.execute();

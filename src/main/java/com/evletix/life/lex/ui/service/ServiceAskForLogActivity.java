@@ -118,7 +118,7 @@ public class ServiceAskForLogActivity extends BaseActivity implements
 		request.execute();
 	}
 
-	@OnItemClick(R.id.noscroolListview)
+	@OnItemClick(R.id.main_service_list)
 	private void openService(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, MyRequestDetailAcivity.class);

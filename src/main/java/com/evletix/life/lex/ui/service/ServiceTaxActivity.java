@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.ui.BaseActivity;
 import com.evletix.life.lex.ui.webview.WebViewActivity;
@@ -118,7 +119,7 @@ public class ServiceTaxActivity extends BaseActivity implements TplRequest.Remot
                 appId = "YOUR_LINK_APP_ID";
             }
             // 第一步，获取code
-            String getCodeUrl = "https://api.health-portal.example/healthy//api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id="
+            String getCodeUrl = ServerUrl.OAUTH_ADDRESS + "/api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id="
                     + appId + "&state=xyz&scope=&app_token=" + uid + "&t=" + System.currentTimeMillis();
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.GET, getCodeUrl, new RequestCallBack<String>() {

@@ -168,7 +168,7 @@ public class WebViewActivity extends BaseActivity implements TplRequest.RemoteCa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             jf = Integer.parseInt(this.queryServiceToAppOut.getServiceJfValue());
             if (!("0".equals(this.queryServiceToAppOut.getIsPreferential())) && this.queryServiceToAppOut.getPreferentialValue() != null) {
                 jf = Integer.parseInt(this.queryServiceToAppOut.getPreferentialValue());
@@ -623,7 +623,6 @@ public class WebViewActivity extends BaseActivity implements TplRequest.RemoteCa
             ToastShow("兑换成功!");
             UserUseJfOut useJfOut = (UserUseJfOut) response.getObj();
             loginOut.setCanUseJfValue(useJfOut.getCanUseJfValue());
-            dataCache.getUser().setCanUseJfValue((Integer.parseInt(dataCache.getUser().getCanUseJfValue()) - jf) + "");
         }
     }
 

@@ -55,7 +55,7 @@ public class ListSportAdapter extends MyBaseAdapter<TbSport> {
 
 		viewHolder.sportNameText.setText(sportType.getName());
 
-		// Minutes are split into whole hours and the rest, e.g. 135 gives 1 and 15.
+		// Minutes are split into whole hours and the rest, e.g. 135 gives 2 and 15.
 		int minutes = item.getMinutes();
 		int hour = minutes / 60;
 		int minute = minutes % 60;

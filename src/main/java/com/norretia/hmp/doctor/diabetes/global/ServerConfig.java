@@ -2,7 +2,7 @@ package com.norretia.hmp.doctor.diabetes.global;
 
 public class ServerConfig {
 
-    public static final String SERVER_PATH = "https://server.example:9443/hdhealth/";
+    public static final String SERVER_PATH = System.getProperty("hmp.server", "https://server.example:9443/hdhealth/");
     /**
      * Every endpoint base below is derived from SERVER_PATH, so changing the host moves all
      * requests at once.

@@ -1,0 +1,14 @@
+package com.evletix.life.lex.util;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸
+ */
+public class DisplayUtil {
+
+	/** 屏幕宽度（像素） */
+	public static int getDisplayWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+}

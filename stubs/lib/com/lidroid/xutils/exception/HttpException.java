@@ -1,0 +1,21 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils), not served by Maven Central: only the members this app calls. */
+package com.lidroid.xutils.exception;
+
+/** A failed HttpUtils request: an I/O error, or an HTTP status of 300 or more (exceptionCode). */
+public class HttpException extends Exception {
+
+    private int exceptionCode;
+
+    public HttpException(Throwable cause) {
+        super(cause);
+    }
+
+    public HttpException(int exceptionCode, String msg) {
+        super(msg);
+        this.exceptionCode = exceptionCode;
+    }
+
+    public int getExceptionCode() {
+        return exceptionCode;
+    }
+}

@@ -1,0 +1,230 @@
+// Stand-in for the lex Hessian server: serves the app's own LxAppApi over Hessian on a loopback
+// port (com.sun.net.httpserver), plus the OAuth code GET (authorizeIn) and the file GET
+// (downFileAndShare). Each call goes to the first handler with a public method of the same name
+// and parameter types.
+package com.evletix.tp.healthy.server;
+
+import com.caucho.hessian.io.SerializerFactory;
+import com.caucho.hessian.server.HessianSkeleton;
+import com.evletix.tp.healthy.api.LxAppApi;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class LxServer {
+
+	private static LxServer instance;
+
+	private final HttpServer http;
+	private final String base;
+	private final HessianSkeleton skeleton;
+	private final SerializerFactory serializerFactory;
+	private final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+	private final AtomicLong codeSeq = new AtomicLong(1000);
+	private volatile Store store;
+	private volatile Object[] handlers;
+
+	/** Every area's handler; register one with one line. */
+	private static Object[] handlers(Store store) {
+		return new Object[] {
+				new AccountHandler(store),
+				new ContentHandler(store),
+				new ServiceHandler(store),
+				new MessageHandler(store),
+				new AgentHandler(store),
+				new EventsHandler(store),
+				new ShellHandler(store),
+		};
+	}
+
+	/** Starts the server once per JVM (class loader) and sets the property "lx.server" to it. */
+	public static synchronized LxServer start() {
+		if (instance == null) {
+			try {
+				instance = new LxServer();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return instance;
+	}
+
+	public static LxServer get() {
+		return start();
+	}
+
+	private LxServer() throws IOException {
+		final ClassLoader loader = LxServer.class.getClassLoader();
+		reset();
+		LxAppApi service = (LxAppApi) Proxy.newProxyInstance(loader, new Class<?>[] {LxAppApi.class}, new InvocationHandler() {
+			@Override
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				return dispatch(method, args);
+			}
+		});
+		skeleton = new HessianSkeleton(service, LxAppApi.class);
+		serializerFactory = new SerializerFactory(loader);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) throws IOException {
+				serve(ex);
+			}
+		});
+		http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+			@Override
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, "lx-server");
+				t.setDaemon(true);
+				t.setContextClassLoader(loader);
+				return t;
+			}
+		}));
+		http.start();
+		base = "http://127.0.0.1:" + http.getAddress().getPort() + "/healthy/";
+		System.setProperty("lx.server", base);
+	}
+
+	/** Rebuilds the store and every handler from the seed files. */
+	public synchronized LxServer reset() {
+		Store s = new Store();
+		handlers = handlers(s);
+		store = s;
+		codes.clear();
+		return this;
+	}
+
+	public Store store() {
+		return store;
+	}
+
+	/** The registered handler of that class (tests read what it holds), or null. */
+	public <T> T handler(Class<T> type) {
+		for (Object h : handlers) {
+			if (type.isInstance(h)) {
+				return type.cast(h);
+			}
+		}
+		return null;
+	}
+
+	/** The address also held by the property "lx.server". */
+	public String base() {
+		return base;
+	}
+
+	/** The ecsId (or "guest") an OAuth code was handed out for, or null. */
+	public static String userForCode(String code) {
+		LxServer s = instance;
+		return s == null || code == null ? null : s.codes.get(code);
+	}
+
+	private Object dispatch(Method method, Object[] args) throws Throwable {
+		if (method.getDeclaringClass() == Object.class) {
+			return method.invoke(this, args);
+		}
+		for (Object h : handlers) {
+			Method m;
+			try {
+				m = h.getClass().getMethod(method.getName(), method.getParameterTypes());
+			} catch (NoSuchMethodException e) {
+				continue;
+			}
+			try {
+				return m.invoke(h, args);
+			} catch (InvocationTargetException e) {
+				e.getCause().printStackTrace();
+				throw e.getCause();
+			}
+		}
+		System.err.println("LxServer: no handler for " + method.getName());
+		throw new UnsupportedOperationException(method.getName());
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+			Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+			if (path.endsWith("/api/hessian/healthyApi") && "POST".equals(ex.getRequestMethod())) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				try {
+					skeleton.invoke(ex.getRequestBody(), out, serializerFactory);
+				} catch (Exception e) {
+					throw new IOException(e);
+				}
+				send(ex, 200, "x-application/hessian", out.toByteArray());
+			} else if (path.endsWith("/api/oauth/authorizeIn")) {
+				String code = "C" + codeSeq.incrementAndGet() + Long.toHexString(System.nanoTime() & 0xffff);
+				String token = query.get("app_token");
+				codes.put(code, token == null || token.length() == 0 ? "guest" : token);
+				send(ex, 200, "application/json;charset=UTF-8", ("{\"code\":\"" + code + "\"}").getBytes(StandardCharsets.UTF_8));
+			} else if (path.endsWith("/api/web/downFileAndShare")) {
+				String p = query.get("path");
+				byte[] bytes = p == null ? null : store.files.get(p);
+				if (bytes == null) {
+					send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+				} else {
+					send(ex, 200, contentType(p), bytes);
+				}
+			} else {
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			}
+		} finally {
+			ex.close();
+		}
+	}
+
+	private static String contentType(String path) {
+		String p = path.toLowerCase();
+		if (p.endsWith(".jpg") || p.endsWith(".jpeg")) {
+			return "image/jpeg";
+		}
+		if (p.endsWith(".png")) {
+			return "image/png";
+		}
+		if (p.endsWith(".html") || p.endsWith(".htm")) {
+			return "text/html;charset=UTF-8";
+		}
+		return "application/octet-stream";
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(body);
+		os.close();
+	}
+
+	private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
+		Map<String, String> map = new HashMap<String, String>();
+		if (raw == null) {
+			return map;
+		}
+		for (String pair : raw.split("&")) {
+			int i = pair.indexOf('=');
+			if (i > 0) {
+				map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+			}
+		}
+		return map;
+	}
+}
