@@ -32,6 +32,8 @@ public abstract class DBManager {
 
 	public abstract List<TbSportDay> getSportDayList(String userId, Date from, Date to);
 
+	public abstract void saveOrUpdateSportDay(TbSportDay sportDay);
+
 	// 运动
 	public abstract void saveSport(TbSport sport);
 

@@ -75,6 +75,15 @@ public class SQLiteDBManager extends DBManager {
 	}
 
 	@Override
+	public void saveOrUpdateSportDay(TbSportDay sportDay) {
+		try {
+			db.saveOrUpdate(sportDay);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
 	public void saveSport(TbSport sport) {
 		try {
 			db.save(sport);

@@ -42,4 +42,20 @@ public class TbSportDay implements Serializable {
 	public int getStep() {
 		return step;
 	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setDay(Date day) {
+		this.day = day;
+	}
+
+	public void setStep(int step) {
+		this.step = step;
+	}
 }

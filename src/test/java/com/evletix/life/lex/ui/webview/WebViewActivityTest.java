@@ -1,0 +1,151 @@
+package com.evletix.life.lex.ui.webview;
+
+import static com.evletix.life.lex.ui.personal.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.control.pay.PlayImplementation;
+import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
+import com.evletix.life.lex.widget.jsbridge.LxJsApiBridge;
+import com.evletix.life.tpllex.R;
+import com.evletix.tp.healthy.server.LxServer;
+import com.evletix.tp.healthy.server.Store;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.Callable;
+
+@RunWith(AppTestRunner.class)
+public class WebViewActivityTest {
+
+	@BeforeClass
+	public static void startServer() {
+		LxServer.start();
+	}
+
+	@Before
+	public void setUp() {
+		reset();
+		login("zhangsan", "123456", false);
+	}
+
+	@Test
+	public void loadsThePageWithItsTitle() {
+		// as MyServiceFragment opens a service page
+		WebViewActivity web = start(WebViewActivity.class, intent("file:///android_asset/service/s1.html")
+				.putExtra("title", "慢病管理").putExtra("TPPECS", "慢病管理"));
+		ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.webView));
+		assertEquals("file:///android_asset/service/s1.html", page.getLastLoadedUrl());
+		page.performSuccessfulPageLoadClientCallbacks();
+		assertEquals("慢病管理", ((TextView) web.findViewById(R.id.txt_top_title)).getText().toString());
+	}
+
+	@Test
+	public void likeCollectAndShareAreRecorded() {
+		// as ProductFragment opens a product page
+		final WebViewActivity web = start(WebViewActivity.class, intent("file:///android_asset/prod/p1.html")
+				.putExtra("title", "乐享安康重疾险").putExtra("isProduct", true).putExtra("share_url", "share/prod1.html")
+				.putExtra("busiId", "1").putExtra("type", "3"));
+		awaitText(web, R.id.text_like, "0");
+		click(web, R.id.icon_like);
+		awaitText(web, R.id.text_like, "1");
+		assertEquals("1205", user().getCanUseJfValue());
+
+		click(web, R.id.icon_collect);
+		awaitToast("收藏成功！");
+		click(web, R.id.icon_share);
+		assertEquals(View.VISIBLE, web.findViewById(R.id.weixinView).getVisibility());
+		web.sendBroadcast(new Intent("wx_share_action"));
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return LxServer.get().store().has("10001", Store.Act.SHARE, "3", "1");
+			}
+		});
+		assertTrue(LxServer.get().store().has("10001", Store.Act.LIKE, "3", "1"));
+		assertTrue(LxServer.get().store().has("10001", Store.Act.COLLECT, "3", "1"));
+	}
+
+	@Test
+	public void exchangeGoesThroughTheGestureLock() {
+		WebViewActivity web = start(WebViewActivity.class, intent("file:///android_asset/service/s4c.png")
+				.putExtra("busiId", "S04").putExtra("type", "6")
+				.putExtra("queryServiceToAppOut", LxServer.get().store().services.get(0)));
+		click(web, R.id.btn_service_exchange);
+		Intent gesture = nextStarted(web);
+		assertEquals(SetLocuspasswordActivity.class.getName(), gesture.getComponent().getClassName());
+		assertEquals(1, gesture.getIntExtra("flag", 0));
+
+		shadowOf(web).receiveResult(gesture, Activity.RESULT_CANCELED, null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		shadowOf(web).receiveResult(gesture, Activity.RESULT_OK, null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		awaitToast("兑换成功!");
+		assertEquals(400, LxServer.get().store().byId("10001").canUseJfValue);
+		assertEquals("400", user().getCanUseJfValue());
+	}
+
+	@Test
+	public void pagePaysThroughTheBridge() {
+		// as ThirdCodeRemoteService opens a partner page that may pay
+		WebViewActivity web = start(WebViewActivity.class, intent("https://oss.qiuyouzone.com/WXGZPT/booking/statiumList.html?code=1")
+				.putExtra("enableLxJsApiBridge", true));
+		final ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.webView));
+		LxJsApiBridge bridge = (LxJsApiBridge) page.getJavascriptInterface("LxAndroidApi");
+
+		bridge.lemiPayNative("{\"orderId\":\"O1001\",\"appid\":\"APP01\",\"payType\":\"lemi\",\"lemiAmount\":\"300\"}");
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
+		awaitUrl(page, "javascript:LxJsApi.lemiPayCallBack(\"O1001\",0,\"支付成功\")");
+		assertEquals(900, LxServer.get().store().byId("10001").canUseJfValue);
+
+		bridge.lemiPayNative("{\"orderId\":\"O1002\",\"appid\":\"APP01\",\"payType\":\"alipay\"}");
+		awaitUrl(page, "javascript:LxJsApi.lemiPayCallBack(\"O1002\",-1,\"支付失败\")");
+		PlayImplementation.setPayResult(0);
+		try {
+			bridge.lemiPayNative("{\"orderId\":\"O1002\",\"appid\":\"APP01\",\"payType\":\"alipay\"}");
+			awaitUrl(page, "javascript:LxJsApi.lemiPayCallBack(\"O1002\",0,\"支付成功\")");
+		} finally {
+			PlayImplementation.setPayResult(-1);
+		}
+	}
+
+	private static Intent intent(String url) {
+		return new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
+	}
+
+	private static void awaitText(final Activity activity, final int id, final String text) {
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+			}
+		});
+	}
+
+	private static void awaitUrl(final ShadowWebView page, final String url) {
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return url.equals(page.getLastLoadedUrl());
+			}
+		});
+	}
+}
