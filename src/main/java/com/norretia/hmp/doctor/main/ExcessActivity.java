@@ -69,6 +69,7 @@ public class ExcessActivity extends BaseActivity implements NetCallback {
 	public void taskSuccess(Response result) {
 
 		RegistDto response = (RegistDto) result;
+		MainApplication.getInstance().getUser_2().setSessionId(response.getSessionid());
 
 		Intent intent = new Intent(mThis, HomeActivity.class);
 

@@ -2,11 +2,12 @@ package com.evletix.life.lex.ui.webview;
 
 import static com.evletix.life.lex.ui.personal.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -51,18 +52,19 @@ public class WebViewActivityTest {
 		// as MyServiceFragment opens a service page
 		WebViewActivity web = start(WebViewActivity.class, intent("file:///android_asset/service/s1.html")
 				.putExtra("title", "慢病管理").putExtra("TPPECS", "慢病管理"));
-		ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.webView));
+		WebView view = (WebView) web.findViewById(R.id.webView);
+		ShadowWebView page = shadowOf(view);
 		assertEquals("file:///android_asset/service/s1.html", page.getLastLoadedUrl());
-		page.performSuccessfulPageLoadClientCallbacks();
+		page.getWebViewClient().onPageFinished(view, page.getLastLoadedUrl());
 		assertEquals("慢病管理", ((TextView) web.findViewById(R.id.txt_top_title)).getText().toString());
 	}
 
 	@Test
 	public void likeCollectAndShareAreRecorded() {
 		// as ProductFragment opens a product page
-		final WebViewActivity web = start(WebViewActivity.class, intent("file:///android_asset/prod/p1.html")
-				.putExtra("title", "乐享安康重疾险").putExtra("isProduct", true).putExtra("share_url", "share/prod1.html")
-				.putExtra("busiId", "1").putExtra("type", "3"));
+		final WebViewActivity web = start(WebViewActivity.class, intent("file:///android_asset/prod/p2.html")
+				.putExtra("title", "乐享安心医疗险").putExtra("isProduct", true).putExtra("share_url", "share/prod2.html")
+				.putExtra("busiId", "2").putExtra("type", "3"));
 		awaitText(web, R.id.text_like, "0");
 		click(web, R.id.icon_like);
 		awaitText(web, R.id.text_like, "1");
@@ -76,11 +78,11 @@ public class WebViewActivityTest {
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return LxServer.get().store().has("10001", Store.Act.SHARE, "3", "1");
+				return LxServer.get().store().has("10001", Store.Act.SHARE, "3", "2");
 			}
 		});
-		assertTrue(LxServer.get().store().has("10001", Store.Act.LIKE, "3", "1"));
-		assertTrue(LxServer.get().store().has("10001", Store.Act.COLLECT, "3", "1"));
+		assertTrue(LxServer.get().store().has("10001", Store.Act.LIKE, "3", "2"));
+		assertTrue(LxServer.get().store().has("10001", Store.Act.COLLECT, "3", "2"));
 	}
 
 	@Test
@@ -93,8 +95,9 @@ public class WebViewActivityTest {
 		assertEquals(SetLocuspasswordActivity.class.getName(), gesture.getComponent().getClassName());
 		assertEquals(1, gesture.getIntExtra("flag", 0));
 
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(web).receiveResult(gesture, Activity.RESULT_CANCELED, null);
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 		shadowOf(web).receiveResult(gesture, Activity.RESULT_OK, null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitToast("兑换成功!");

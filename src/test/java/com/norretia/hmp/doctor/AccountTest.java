@@ -1,0 +1,142 @@
+package com.norretia.hmp.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.tpllex.R;
+import com.norretia.hmp.doctor.common.utils.PreferencesUtil;
+import com.norretia.hmp.doctor.diabetes.bean.db.HdBsAuthUser;
+import com.norretia.hmp.doctor.diabetes.bean.dto.login.RegistDto;
+import com.norretia.hmp.doctor.diabetes.utils.MyUtil;
+import com.norretia.hmp.doctor.diabetes.view.home.HomeActivity;
+import com.norretia.hmp.doctor.diabetes.view.login.LoginActivity;
+import com.norretia.hmp.doctor.main.ExcessActivity;
+import com.norretia.hmp.doctor.main.MainApplication;
+import com.norretia.hmp.server.HmpServer;
+import com.norretia.hmp.server.HmpStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Splash auto-login, login, visitor login and logout against the stand-in server. */
+@RunWith(AppTestRunner.class)
+public class AccountTest {
+
+	private HmpStore store;
+
+	@BeforeClass
+	public static void startServer() {
+		HmpServer.start();
+	}
+
+	@Before
+	public void setUp() {
+		store = Hmp.reset();
+	}
+
+	private static Intent awaitStarted(final Activity activity) throws Exception {
+		final ShadowActivity shadow = shadowOf(activity);
+		final Intent[] started = new Intent[1];
+		Hmp.await(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadow.getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		return started[0];
+	}
+
+	private static ExcessActivity splash() {
+		ExcessActivity splash = Robolectric.buildActivity(ExcessActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return splash;
+	}
+
+	@Test
+	public void splashLogsTheSavedUserInAgainAndItsSessionWorks() throws Exception {
+		RegistDto old = new RegistDto();
+		old.setUid("5001");
+		old.setSessionid("expired");
+		MyUtil.saveUser(old, "zhangsan", "123456"); // remembered password, session of an earlier run
+		MainApplication.getInstance().setUser(null);
+
+		ExcessActivity splash = splash();
+		Intent next = awaitStarted(splash);
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		String session = MainApplication.getInstance().getUser_2().getSessionId();
+		assertEquals("5001", store.sessionUser(session, "5001"));
+
+		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		Hmp.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "油：25g".equals(Hmp.text(home, R.id.tv_diet_standard_oil));
+			}
+		});
+	}
+
+	@Test
+	public void splashWithoutASavedPasswordOpensLogin() throws Exception {
+		Hmp.login("zhangsan", "5001"); // saved without password
+		MainApplication.getInstance().setUser(null);
+		Intent next = awaitStarted(splash());
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void logsInAndRemembersThePassword() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_user_name)).setText("lisi");
+		((EditText) login.findViewById(R.id.et_login_pwd)).setText("abc123");
+		((CheckBox) login.findViewById(R.id.cb_login_checkBox)).setChecked(true);
+		Hmp.click(login, R.id.btn_login_btn_login);
+
+		assertEquals(HomeActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+		HdBsAuthUser user = MainApplication.getInstance().getDbManager().getUserById("5002");
+		assertEquals("abc123", user.getUserPwd());
+		assertEquals("5002", store.sessionUser(user.getSessionId(), "5002"));
+		assertEquals("5002", PreferencesUtil.getString("USER_ID"));
+		assertEquals("abc123", PreferencesUtil.getString("USER_PWD"));
+	}
+
+	@Test
+	public void visitorLogin() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Hmp.click(login, R.id.btn_login_logcal);
+
+		assertEquals(HomeActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+		assertTrue(PreferencesUtil.getBoolean("ISVISITOR"));
+		assertEquals("5000", PreferencesUtil.getString("UID"));
+		assertEquals("5000", store.sessionUser(PreferencesUtil.getString("SESSIONID"), "5000"));
+	}
+
+	@Test
+	public void logoutForgetsTheUser() throws Exception {
+		Hmp.login("zhangsan", "5001");
+		HomeActivity home = Hmp.home(0);
+		Hmp.click(home, R.id.imgTabRecord);
+		Hmp.click(home, R.id.settingExitCurrent);
+
+		assertEquals(LoginActivity.class.getName(), awaitStarted(home).getComponent().getClassName());
+		assertTrue(home.isFinishing());
+		assertNull(MainApplication.getInstance().getUser_2());
+		assertNull(MainApplication.getInstance().getDbManager().getUserById("5001"));
+		assertEquals("", PreferencesUtil.getString("USER_ID"));
+	}
+}
