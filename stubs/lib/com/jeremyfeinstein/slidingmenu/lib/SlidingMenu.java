@@ -16,9 +16,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public static final int SLIDING_WINDOW = 0;
 	public static final int SLIDING_CONTENT = 1;
-	public static final int TOUCHMODE_MARGIN = 0;
-	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
 
 	public interface OnOpenedListener {
 		void onOpened();
@@ -32,7 +29,8 @@ public class SlidingMenu extends FrameLayout {
 	private final FrameLayout above;
 	private View content;
 	private boolean menuShowing;
-	private int touchModeAbove = TOUCHMODE_MARGIN;
+	/** 0 margin, 1 fullscreen, 2 none: where a drag may open the menu (kept; this stand-in has no drag). */
+	private int touchModeAbove;
 	private int behindOffset;
 	private int shadowWidth;
 	private Drawable shadow;
@@ -81,10 +79,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public void setTouchModeAbove(int mode) {
 		touchModeAbove = mode;
-	}
-
-	public int getTouchModeAbove() {
-		return touchModeAbove;
 	}
 
 	public void setShadowWidthRes(int resId) {

@@ -69,7 +69,7 @@ public class ClassroomActivity extends BaseActivity implements TplRequest.Remote
 	}
 	@Override
 	protected void mSetTitleText(TextView mTitle) {
-        mTitle.setText("乐享健康课");
+        mTitle.setText("乐享贱康课");
 	}
 
 	public void initVariable() {
