@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Date;
 import java.util.List;
@@ -92,7 +91,7 @@ public class DietTest {
 		Hmp.await(shows(home, R.id.txtTitleText, "记录我的饮食"));
 
 		Hmp.click(home, R.id.tv_mydiet_can_value);
-		PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((WheelView) pop.getContentView().findViewById(R.id.wheel)).setCurrentItem(1);
 		pop.getContentView().findViewById(R.id.txtPopDone).performClick();
 		Hmp.await(shows(home, R.id.tv_mydiet_can_value, "午餐"));

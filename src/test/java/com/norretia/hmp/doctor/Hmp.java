@@ -19,6 +19,7 @@ import com.norretia.hmp.server.HmpStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -46,9 +47,19 @@ public class Hmp {
 	/** HomeActivity as the host starts it, with the item extra. */
 	public static HomeActivity home(int item) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("item", item);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		lastHome = Robolectric.buildActivity(HomeActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return home;
+		return lastHome.get();
+	}
+
+	private static ActivityController<HomeActivity> lastHome;
+
+	/** Leaves the last HomeActivity (pause, stop, destroy), as the user leaving the module. */
+	public static void leaveHome() {
+		if (lastHome != null) {
+			lastHome.pause().stop().destroy();
+			lastHome = null;
+		}
 	}
 
 	/** Idles the main looper until the condition holds (requests run on background threads). */

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evletix.life.lex.util.DisplayUtil;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.QueryHealthModuleListOut;
 import com.evletix.tp.healthy.dto.out.QueryServiceModuleListOut;
@@ -93,12 +94,12 @@ public class QueryHealthModuleListAdapter extends BaseAdapter {
 		if (object instanceof QueryHealthModuleListOut) {
 			QueryHealthModuleListOut out_temp = (QueryHealthModuleListOut)object;
 			holder.mTitle.setText(out_temp.getModuleName());
-			String ImgUrl = "https://files.example/healthy//api/web/downFileAndShare?path="+out_temp.getModuleImgUrl();
+			String ImgUrl = ServerUrl.IMAGE_URL+out_temp.getModuleImgUrl();
 			ImageLoader.getInstance().displayImage(ImgUrl, holder.mImage);
 		} else if (object instanceof QueryServiceModuleListOut) {
 			QueryServiceModuleListOut out_temp = (QueryServiceModuleListOut)object;
 			holder.mTitle.setText(out_temp.getModuleName());
-			String ImgUrl = "https://files.example/healthy//api/web/downFileAndShare?path="+out_temp.getModuleImgUrl();
+			String ImgUrl = ServerUrl.IMAGE_URL+out_temp.getModuleImgUrl();
 			ImageLoader.getInstance().displayImage(ImgUrl, holder.mImage);
 		}
 		return convertView;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.util.StringUtils;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.QueryProdOut;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -41,7 +42,7 @@ public class QueryProductListViewAdapter extends ArrayAdapter<QueryProdOut> {
         tag=(MTag)convertView.getTag();
         QueryProdOut queryProdOut=getItem(position);
         // The image path is appended as is. A null path becomes the text "null" in the URL.
-        ImageLoader.getInstance().displayImage( "https://files.example/healthy//api/web/downFileAndShare?path="+queryProdOut.getProdListImg(),tag.imageView);
+        ImageLoader.getInstance().displayImage( ServerUrl.IMAGE_URL+queryProdOut.getProdListImg(),tag.imageView);
         tag.proTilte.setText(queryProdOut.getTitle());
         tag.proContent.setText(queryProdOut.getTitleInfo());
         String recommendType=queryProdOut.getRecommendType();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.QueryServiceToAppOut;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,7 +65,7 @@ public class QueryServiceAdapter extends ArrayAdapter<QueryServiceToAppOut> {
         holder.messageTv.setText(obj.getServiceBaseInfo());
 
         // A null image path becomes the text "null" in the URL.
-        ImageLoader.getInstance().displayImage( "https://files.example/healthy//api/web/downFileAndShare?path="+obj.getServiceImgUrl(),
+        ImageLoader.getInstance().displayImage( ServerUrl.IMAGE_URL+obj.getServiceImgUrl(),
 				holder.service_icon);
 
         return convertView;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evletix.life.lex.adapter.QueryActAdapter;
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseFragment;
@@ -869,7 +870,7 @@ public class HealthEand1Fragment extends BaseFragment implements TplRequest.Remo
 		// and anything else, including null, gives the female one.
 		if (fileName != null) {
 			// fileName is appended to the query as given, without encoding.
-			final String url = "https://files.example/healthy//api/web/downFileAndShare?path=" + fileName;
+			final String url = ServerUrl.IMAGE_URL + fileName;
 			final DisplayImageOptions op = ImageLoaderConfig.initDisplayOptions(true);
 			ImageLoader.getInstance().displayImage(url, view, op, new ImageLoadingListener() {
 

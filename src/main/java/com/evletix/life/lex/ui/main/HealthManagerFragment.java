@@ -14,6 +14,7 @@ import com.evletix.life.lex.adapter.QueryHealthModuleListAdapter;
 import com.evletix.life.lex.adapter.QueryInformationAdapter;
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.lex.control.ControlMode;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.service.ThirdCodeRemoteService;
@@ -361,7 +362,7 @@ public class HealthManagerFragment extends BaseFragment implements TplRequest.Re
         // type "7".
         if (StringUtils.hasText(newsOut.getIsAutoCompile()) && ("2").equals(newsOut.getIsAutoCompile())) {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            intent.putExtra("url", "https://health.example/healthy//api/web/downFileAndShare?path=" + newsOut.getAutoCompileUrl());
+            intent.putExtra("url", ServerUrl.IMAGE_URL + newsOut.getAutoCompileUrl());
             intent.putExtra("share_url", newsOut.getShareUrl());
             intent.putExtra("title", newsOut.getShareTitle());
             intent.putExtra("description", newsOut.getShareInfo());
@@ -466,7 +467,7 @@ public class HealthManagerFragment extends BaseFragment implements TplRequest.Re
         // distinct. This is reached only from openService after the user has been checked as
         // non-null.
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                "https://health.example/healthy//api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id=" + appId + "&state=xyz"
+                ServerUrl.OAUTH_ADDRESS + "/api/oauth/authorizeIn?response_type=code&client_id=YOUR_CLIENT_ID&third_id=" + appId + "&state=xyz"
                         + "&scope=&app_token=" + user.getEcsId() + "&t=" + System.currentTimeMillis(),
                 new RequestCallBack<String>() {
                     @Override
@@ -574,7 +575,7 @@ public class HealthManagerFragment extends BaseFragment implements TplRequest.Re
             advertOuts = (List<QueryAdvertOut>) response.getObj();
             urls = new ArrayList<String>();
             for (int i = 0; i < advertOuts.size(); i++) {
-                urls.add("https://health.example/healthy//api/web/downFileAndShare?path="
+                urls.add(ServerUrl.IMAGE_URL
                         + advertOuts.get(i).getCoversImg());
             }
             // An empty result leaves the banner with whatever URLs it already had.
@@ -649,7 +650,7 @@ public class HealthManagerFragment extends BaseFragment implements TplRequest.Re
                     // without the shared type/startActivity step at the end.
                     if (StringUtils.hasText(newsOut.getIsAutoCompile()) && ("2").equals(newsOut.getIsAutoCompile())) {
                         Intent intentw = new Intent(getActivity(), WebViewActivity.class);
-                        intentw.putExtra("url", "https://health.example/healthy//api/web/downFileAndShare?path=" + newsOut.getAutoCompileUrl());
+                        intentw.putExtra("url", ServerUrl.IMAGE_URL + newsOut.getAutoCompileUrl());
                         intentw.putExtra("share_url", newsOut.getShareUrl());
                         intentw.putExtra("title", newsOut.getShareTitle());
                         intentw.putExtra("description", newsOut.getShareInfo());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evletix.life.lex.adapter.QueryHealthModuleListAdapter;
 import com.evletix.life.lex.adapter.QueryServiceAdapter;
 import com.evletix.life.lex.control.ControlMode;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseActivity;
@@ -281,7 +282,7 @@ public class HealthServiceFragment extends BaseFragment implements TplRequest.Re
 			city.setText(user.getCity()==null?"上海":user.getCity());
 			nickName.setText(user.getNickName()==null?user.getRealName():user.getNickName());
 			if (user.getHeadFileUrl()!=null) {
-				String url = "https://app.example/healthy//api/web/downFileAndShare?path=" + user.getHeadFileUrl();
+				String url = ServerUrl.IMAGE_URL + user.getHeadFileUrl();
 				ImageloadUtil.getInstance().imageLoad(url, headImage,new ImageloadUtil.BitmapHandle() {
 					
 					@Override

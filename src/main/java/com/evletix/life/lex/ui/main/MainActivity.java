@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.app.zxing.activity.CaptureActivity;
 import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.net.TplRequest.RemoteCall;
 import com.evletix.life.lex.service.RemoteService;
@@ -476,7 +477,7 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 		TextView informinfo = (TextView) giftdialog.findViewById(R.id.informInfo);
 		informinfo.setText(infoOut.getInformInfo());
 		ImageView informImg = (ImageView) giftdialog.findViewById(R.id.informImg);
-		String url = "https://app.example/healthy//api/web/downFileAndShare?path="
+		String url = ServerUrl.IMAGE_URL
 				+ infoOut.getInformImg();
 		if(infoOut.getInformImg()!=null) {
 			informImg.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.evletix.life.lex.adapter.QueryProductListViewAdapter;
+import com.evletix.life.lex.net.ServerUrl;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.BaseFragment;
@@ -164,7 +165,7 @@ public class ProductFragment extends BaseFragment implements TplRequest.RemoteCa
                 count = prodOuts.size();
             }
             for(int i=0; i<count; i++){
-                strings.add("https://lex-host.example/healthy//api/web/downFileAndShare?path="+prodOuts.get(i).getProdListImg());
+                strings.add(ServerUrl.IMAGE_URL+prodOuts.get(i).getProdListImg());
             }
             banner.setUrls(strings);
             // Clearing first keeps repeated resumes from duplicating rows.

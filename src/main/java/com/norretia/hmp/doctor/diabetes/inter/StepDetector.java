@@ -28,7 +28,7 @@ public class StepDetector implements SensorEventListener {
 	private static final long MIN_STEP_INTERVAL = 250;
 
 	private boolean above = false;
-	private long lastStepTime = 0;
+	private long lastStepTime = -MIN_STEP_INTERVAL;
 	private String dayId;
 
 	public StepDetector(Context context) {
@@ -50,7 +50,7 @@ public class StepDetector implements SensorEventListener {
 			above = true;
 		} else if (above) {
 			above = false;
-			long now = System.currentTimeMillis();
+			long now = event.timestamp / 1000000;// ns -> ms
 			if (now - lastStepTime >= MIN_STEP_INTERVAL) {
 				lastStepTime = now;
 				onStep();

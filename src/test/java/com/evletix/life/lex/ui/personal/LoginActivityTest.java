@@ -48,6 +48,7 @@ public class LoginActivityTest {
 
 		// an incomplete profile opens the profile screen
 		LxServer.get().store().byId("10002").nickName = "";
+		TpDataCache.getDataCache().setUser(null);
 		login = login("lisi", "123456", false);
 		assertEquals(ModifyPersonalActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 	}
