@@ -37,7 +37,8 @@ public class ContentHandler {
 	private final List<QueryHealthModuleListOut> healthModules;
 	private final List<QueryServiceModuleListOut> serviceModules;
 	private final List<QuerySystemInfoOut> systemInfo;
-	private final JSONObject versions;
+	/** The latest version per platform type (tests may put a newer one). */
+	public final JSONObject versions;
 
 	public ContentHandler(Store store) {
 		this.store = store;
@@ -116,7 +117,10 @@ public class ContentHandler {
 		if (v == null) {
 			return Replies.fail("无此平台的版本信息");
 		}
-		return Replies.ok(v.toJavaObject(QueryPlantVersionInfoOut.class));
+		QueryPlantVersionInfoOut out = v.toJavaObject(QueryPlantVersionInfoOut.class);
+		// the package is served by this server's file GET
+		out.setDownUrl(LxServer.get().base() + "api/web/downFileAndShare?path=" + out.getDownUrl());
+		return Replies.ok(out);
 	}
 
 	private <T> LenjoyResponse<List<T>> list(BaseIn in, List<T> items) {

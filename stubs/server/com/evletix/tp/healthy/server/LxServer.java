@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationHandler;
@@ -179,6 +180,9 @@ public class LxServer {
 			} else if (path.endsWith("/api/web/downFileAndShare")) {
 				String p = query.get("path");
 				byte[] bytes = p == null ? null : store.files.get(p);
+				if (bytes == null && p != null) {
+					bytes = seedFile(p);
+				}
 				if (bytes == null) {
 					send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 				} else {
@@ -190,6 +194,21 @@ public class LxServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** A file that comes with the seed data (/seed/files/<path>, e.g. the new version's package), or null. */
+	private static byte[] seedFile(String path) throws IOException {
+		InputStream in = LxServer.class.getResourceAsStream("/seed/files/" + path);
+		if (in == null) {
+			return null;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0; ) {
+			out.write(buf, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	private static String contentType(String path) {
