@@ -79,10 +79,9 @@ public class SportTest {
 		db.saveOrUpdateSportDay(row);
 	}
 
-	private List<TbSport> today() {
-		Calendar from = Calendar.getInstance();
-		Util.clearCalendarHMSS(from);
-		return db.getSportList("5001", from.getTime(), new Date());
+	/** The sports stored in the last two days (a 90-minute sport added after midnight starts yesterday). */
+	private List<TbSport> saved() {
+		return db.getSportList("5001", new Date(System.currentTimeMillis() - 2 * 86400000L), new Date());
 	}
 
 	@Test
@@ -129,10 +128,10 @@ public class SportTest {
 
 		Hmp.await(new Callable<Boolean>() {
 			public Boolean call() {
-				return today().size() == 1 && today().get(0).getCommited() == 1;
+				return saved().size() == 1 && saved().get(0).getCommited() == 1;
 			}
 		});
-		TbSport saved = today().get(0);
+		TbSport saved = saved().get(0);
 		assertEquals("2", saved.getTypeCd());
 		assertEquals(90, saved.getMinutes());
 		assertTrue(StepDetector.CURRENT_STEP_DAY == saved.getStep() && saved.getStep() > 0);
@@ -151,6 +150,6 @@ public class SportTest {
 		row.findViewById(R.id.deleteImage).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		assertEquals(0, list.getAdapter().getCount());
-		assertEquals(0, today().size());
+		assertEquals(0, saved().size());
 	}
 }
