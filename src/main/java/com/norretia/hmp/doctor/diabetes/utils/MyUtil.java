@@ -35,6 +35,7 @@ public class MyUtil {
         PreferencesUtil.putString("USER_ID", rd.getUid());
         PreferencesUtil.putString("USER_NAME", uname);
         PreferencesUtil.putString("USER_PWD", upwd);
+        PreferencesUtil.putString(uname, upwd); // 登录页按用户名取记住的密码
         user.setUserId(rd.getUid());
         user.setUserName(uname);
         user.setUserPwd(upwd);

@@ -149,7 +149,7 @@ public class DiabetesNetTest {
 
 		reply = new Reply();
 		diet.setCallback(reply);
-		diet.getMealList("1");
+		diet.getMealList(today, "1");
 		DietRecordListDto meal = (DietRecordListDto) reply.await().ok;
 		assertEquals("1", meal.getEattypecd());
 		assertEquals("300", JSON.parseObject(meal.getResultList().get(0), DietRecordDto.class).getValue());

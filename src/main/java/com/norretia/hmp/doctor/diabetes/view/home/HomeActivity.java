@@ -83,13 +83,11 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	/**
-	 * Only clears the step counter's static RUNNING flag.
-	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		StepCounterService.RUNNING = false;
+		stopService(stepServiceIntent);
 	}
 
 	/**

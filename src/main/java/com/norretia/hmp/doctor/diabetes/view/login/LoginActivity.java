@@ -177,6 +177,7 @@ public class LoginActivity extends BaseActivity implements NetCallback{
             }
         } else if (isVisitor == 1) {
             RegistDto registDto = (RegistDto) response;
+            MyUtil.saveUser(response, "guest", "");
             Intent intent = new Intent();
             intent.setClass(this, HomeActivity.class);
             startActivity(intent);

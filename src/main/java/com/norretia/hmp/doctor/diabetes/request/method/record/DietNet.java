@@ -99,12 +99,12 @@ public class DietNet {
      */
 
 
-    public void getMealList(final String EATTYPE_CD) {
+    public void getMealList(final String date, final String EATTYPE_CD) {
 
         Map<String, String> paramsMap = new HashMap<String, String>();
 
         paramsMap.put("method", "getMealList");  //method 接口名，值为getMealList
-        paramsMap.put("date", Constants.DATE_FORMAT.format(new Date()));  //日期
+        paramsMap.put("date", date);  //日期
         paramsMap.put("eattypecd", EATTYPE_CD);
 
         NetUtil.httpPost2("meal.do", paramsMap, new RequestCallback() {

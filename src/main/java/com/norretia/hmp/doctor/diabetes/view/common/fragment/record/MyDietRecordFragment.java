@@ -309,7 +309,7 @@ public class MyDietRecordFragment extends BaseFragment implements NetCallback {
 		// Set after the progress dialog is shown, so the load branch in the callbacks can dismiss
 		// it.
 		NET_REQUEST_TASK = 1;
-		dietNet.getMealList(eattype);
+		dietNet.getMealList(mDietDate.replace("/", "-").split(" ")[0], eattype);
 	}
 
 	private void saveMeal() {
