@@ -113,6 +113,10 @@ public class AccountTest {
 		assertEquals("5002", store.sessionUser(user.getSessionId(), "5002"));
 		assertEquals("5002", PreferencesUtil.getString("USER_ID"));
 		assertEquals("abc123", PreferencesUtil.getString("USER_PWD"));
+
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) again.findViewById(R.id.et_login_user_name)).setText("lisi");
+		assertEquals("abc123", Hmp.text(again, R.id.et_login_pwd)); // the remembered password fills in
 	}
 
 	@Test
@@ -124,6 +128,7 @@ public class AccountTest {
 		assertTrue(PreferencesUtil.getBoolean("ISVISITOR"));
 		assertEquals("5000", PreferencesUtil.getString("UID"));
 		assertEquals("5000", store.sessionUser(PreferencesUtil.getString("SESSIONID"), "5000"));
+		assertEquals("5000", store.sessionUser(MainApplication.getInstance().getUser_2().getSessionId(), "5000")); // where NetUtil reads it
 	}
 
 	@Test
@@ -131,6 +136,11 @@ public class AccountTest {
 		Hmp.login("zhangsan", "5001");
 		HomeActivity home = Hmp.home(0);
 		Hmp.click(home, R.id.imgTabRecord);
+		Hmp.await(new Callable<Boolean>() {
+			public Boolean call() { // the profile reply, so that it does not land in the next test
+				return MainApplication.getInstance().getUserBaseInfo() != null;
+			}
+		});
 		Hmp.click(home, R.id.settingExitCurrent);
 
 		assertEquals(LoginActivity.class.getName(), awaitStarted(home).getComponent().getClassName());

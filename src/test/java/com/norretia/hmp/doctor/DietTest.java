@@ -3,6 +3,9 @@ package com.norretia.hmp.doctor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -55,9 +60,20 @@ public class DietTest {
 	private static Callable<Boolean> shows(final HomeActivity home, final int id, final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				return text.equals(Hmp.text(home, id));
+				TextView view = (TextView) home.findViewById(id); // null while another page shows
+				return view != null && text.equals(view.getText().toString());
 			}
 		};
+	}
+
+	/** Waits for the load behind the latest progress dialog (a late load reply is taken for the save's). */
+	private static void loaded() throws Exception {
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		Hmp.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !loading.isShowing();
+			}
+		});
 	}
 
 	private static int icon(HomeActivity home, int id) {
@@ -71,13 +87,17 @@ public class DietTest {
 				+ "{mealtypecd:'0',value:'25'},{mealtypecd:'1',value:'6'},{mealtypecd:'4',value:'100'},"
 				+ "{mealtypecd:'5',value:'100'},{mealtypecd:'6',value:'65'},{mealtypecd:'7',value:'400'},"
 				+ "{mealtypecd:'9',value:'300'}]"));
-		HomeActivity home = Hmp.home(0);
+		final HomeActivity home = Hmp.home(0);
 		Hmp.await(shows(home, R.id.tv_diet_standard_oil, "油：25g"));
+		Hmp.await(new Callable<Boolean>() {
+			public Boolean call() { // the intake levels come in their own reply
+				return icon(home, R.id.imgLevel0) == R.drawable.intake_reasonable;
+			}
+		});
 		assertEquals("盐：6g", Hmp.text(home, R.id.tv_diet_standard_salt));
 		assertEquals("蔬菜类：400g", Hmp.text(home, R.id.tvShuCai));
 		assertEquals("300g", Hmp.text(home, R.id.tvZhuShi));
 
-		assertEquals(R.drawable.intake_reasonable, icon(home, R.id.imgLevel0));
 		assertEquals(R.drawable.intake_no_input, icon(home, R.id.imgLevel1));
 		assertEquals(R.drawable.intake_bijiao_reasonable, icon(home, R.id.imgLevel2));
 		assertEquals(R.drawable.intake_no_reasonable, icon(home, R.id.imgLevel3));
@@ -89,12 +109,20 @@ public class DietTest {
 		HomeActivity home = Hmp.home(0);
 		Hmp.click(home, R.id.SportRecord);
 		Hmp.await(shows(home, R.id.txtTitleText, "记录我的饮食"));
+		loaded();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, -1); // yesterday's lunch
+		Hmp.click(home, R.id.tv_mydiet_date);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		Hmp.click(home, R.id.tv_mydiet_can_value);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((WheelView) pop.getContentView().findViewById(R.id.wheel)).setCurrentItem(1);
 		pop.getContentView().findViewById(R.id.txtPopDone).performClick();
 		Hmp.await(shows(home, R.id.tv_mydiet_can_value, "午餐"));
+		loaded();
 
 		((EditText) home.findViewById(R.id.tv_mydiet_zhushi)).setText("150");
 		((EditText) home.findViewById(R.id.tv_mydiet_shucai)).setText("200");
@@ -106,15 +134,16 @@ public class DietTest {
 		});
 		JSONObject meal = store.meals.get(0);
 		assertEquals("1", meal.getString("eattypecd"));
-		assertEquals(Constants.DATE_FORMAT.format(new Date()), meal.getString("date").split(" ")[0]);
+		assertEquals(Constants.DATE_FORMAT.format(day.getTime()), meal.getString("date").split(" ")[0]);
 		assertEquals(10, meal.getJSONArray("mealdetail").size());
 		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals("6", broadcasts.get(broadcasts.size() - 1).getStringExtra("busiType")); // points
 
-		// back on the diet page; my diet again shows the saved meal
+		// back on the diet page; my diet again shows the saved meal of the day picked
 		Hmp.await(shows(home, R.id.tv_diet_standard_oil, "油：25g"));
 		Hmp.click(home, R.id.SportRecord);
-		Hmp.await(shows(home, R.id.tv_mydiet_zhushi, "150"));
+		loaded();
+		assertEquals("150", Hmp.text(home, R.id.tv_mydiet_zhushi));
 		assertEquals("200", Hmp.text(home, R.id.tv_mydiet_shucai));
 		assertEquals("午餐", Hmp.text(home, R.id.tv_mydiet_can_value));
 	}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
 import com.evletix.life.tpllex.R;
+import com.norretia.hmp.doctor.diabetes.service.StepCounterService;
 import com.norretia.hmp.doctor.diabetes.view.home.HomeActivity;
 import com.norretia.hmp.doctor.diabetes.view.login.LoginActivity;
 import com.norretia.hmp.server.HmpServer;
@@ -48,6 +49,7 @@ public class HomeActivityTest {
 			assertEquals(titles[item], Hmp.text(home, R.id.txtTitleText));
 			assertEquals(View.GONE, home.findViewById(R.id.bottom_navigation).getVisibility());
 			Hmp.leaveHome();
+			assertEquals(StepCounterService.class.getName(), shadowOf(home.getApplication()).getNextStoppedService().getComponent().getClassName());
 		}
 		HomeActivity home = Hmp.home(0);
 		Hmp.click(home, R.id.imgTabRecord);

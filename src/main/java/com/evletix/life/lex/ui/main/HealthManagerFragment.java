@@ -672,10 +672,9 @@ public class HealthManagerFragment extends BaseFragment implements TplRequest.Re
                         intent.putExtra("isProduct", true);
                         intent.putExtra("url", "file:///android_asset/jksyx.html");
                         StringBuilder shareUrl = new StringBuilder("http://health.example/healthy/resources/app/jksyx_share.html");
-                        // Agent fields go into the share link only when every check here passes:
-                        // the ecsId and user type both equal "2" and user info is cached.
-                        // Otherwise the bare share URL is sent.
-                        if (dataCache.getUser() != null && "2".equals(dataCache.getUser().getEcsId())) {
+                        // Agent fields go into the share link only when the user type is "2" and
+                        // user info is cached. Otherwise the bare share URL is sent.
+                        if (dataCache.getUser() != null && "2".equals(dataCache.getUser().getUserType())) {
 
                             // userInfo 是否存在
                             LoginOut user = dataCache.getUser();
@@ -695,7 +694,7 @@ public class HealthManagerFragment extends BaseFragment implements TplRequest.Re
                                         headUrl = "http://health.example/healthy/resources/app/image/women.png";
                                     }
                                 }
-                                shareUrl.append(new StringBuilder("&recommendNo=").append(user.getRecommendNo())
+                                shareUrl.append(new StringBuilder("?recommendNo=").append(user.getRecommendNo())
                                         .append("&agentCode=").append(userInfoOut.getAgentCode())
                                         .append("&agentPhone=").append(user.getPhone())
                                         .append("&agentName=").append(userInfoOut.getRealName())

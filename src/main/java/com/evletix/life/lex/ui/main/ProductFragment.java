@@ -117,9 +117,9 @@ public class ProductFragment extends BaseFragment implements TplRequest.RemoteCa
             intent.putExtra("url", "file:///android_asset/" + queryProdOut.getLocalAppUrl());
             String url = "http://lex-host.example/healthy/resources/app/jksyx_share.html";
             StringBuilder shareUrl = new StringBuilder(url);
-            // Agent fields are appended only when ecsId is "2" and the user type is also "2" with
-            // user info cached. Otherwise share_url is the bare page.
-            if(dataCache.getUser()!=null&&"2".equals(dataCache.getUser().getEcsId())) {
+            // Agent fields are appended only for a user of type "2" with user info cached.
+            // Otherwise share_url is the bare page.
+            if(dataCache.getUser()!=null&&"2".equals(dataCache.getUser().getUserType())) {
                 LoginOut user = dataCache.getUser();
                 QueryUserInfoOut queryUserInfoOut = dataCache.getQueryUserInfoOut();
                 if (user != null && "2".equals(user.getUserType()) && queryUserInfoOut != null) {
@@ -133,7 +133,7 @@ public class ProductFragment extends BaseFragment implements TplRequest.RemoteCa
                             headUrl = "http://lex-host.example/healthy/resources/app/image/women.png";
                         }
                     }
-                    shareUrl.append("&recommendNo=" + user.getRecommendNo() + "&agentCode=" + queryUserInfoOut.getAgentCode() +
+                    shareUrl.append("?recommendNo=" + user.getRecommendNo() + "&agentCode=" + queryUserInfoOut.getAgentCode() +
                             "&agentPhone=" + user.getPhone()
                             + "&agentName=" + queryUserInfoOut.getRealName() + "&headUrl=" + headUrl + "&userId=" + user.getEcsId());
                 }

@@ -8,10 +8,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.evletix.life.lex.cache.TpDataCache;
+import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.service.EventsSession;
+import com.evletix.tp.healthy.common.LenjoyRequest;
+import com.evletix.tp.healthy.dto.in.QueryUserInfoIn;
+import com.evletix.tp.healthy.dto.out.QueryUserInfoOut;
+import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.dto.out.LoginOut;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -26,13 +33,21 @@ final class MainSession {
 	private MainSession() {
 	}
 
-	/** Fresh server; userName logged in as a customer (null: a guest); a new process's once-only flags. */
-	static MainActivity start(String userName) throws Exception {
+	/** Fresh server; userName logged in as LoginActivity does it (null: a guest); a new process's once-only flags. */
+	static void session(String userName) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		if (userName == null) {
 			EventsSession.guest();
 		} else {
-			LoginOut user = EventsSession.login(userName, "3");
+			LoginOut user = EventsSession.login(userName, LxServer.start().store().byName(userName).userType);
+			if ("2".equals(user.getUserType())) {
+				QueryUserInfoIn in = new QueryUserInfoIn();
+				in.setUserId(user.getEcsId());
+				in.setUserType(user.getUserType());
+				LenjoyRequest<QueryUserInfoIn> req = new LenjoyRequest<QueryUserInfoIn>();
+				req.setObj(in);
+				TpDataCache.getDataCache().setQueryUserInfoOut((QueryUserInfoOut) RemoteService.appApi.queryUserInfo(req).getObj());
+			}
 			File dir = new File(Environment.getExternalStorageDirectory(), "TPL/USER");
 			dir.mkdirs();
 			FileWriter w = new FileWriter(new File(dir, user.getEcsId() + "_locuspassword.tmp"));
@@ -44,7 +59,16 @@ final class MainSession {
 			f.setAccessible(true);
 			f.setInt(null, 0);
 		}
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Starts the main screen (created, started, resumed, shown). */
+	static ActivityController<MainActivity> launch() {
+		return Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	static MainActivity start(String userName) throws Exception {
+		session(userName);
+		return launch().get();
 	}
 
 	/** The next screen the activity starts (waits for replies meanwhile). */
