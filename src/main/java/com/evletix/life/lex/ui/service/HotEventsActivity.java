@@ -807,7 +807,7 @@ public class HotEventsActivity extends BaseActivity implements TplRequest.Remote
 			        intent.putExtra("isProduct", true);
 			        intent.putExtra("url", "file:///android_asset/jksyx.html");
 			        StringBuilder shareUrl = new StringBuilder("http://service.example/healthy/resources/app/jksyx_share.html");
-			        if(dataCache.getUser() != null && "2".equals(dataCache.getUser().getEcsId())){
+			        if(dataCache.getUser() != null && "2".equals(dataCache.getUser().getUserType())){
 			            LoginOut user = dataCache.getUser();
 			            QueryUserInfoOut out = dataCache.getQueryUserInfoOut();
 			            if(user != null && "2".equals(user.getUserType()) && out != null){
