@@ -8,21 +8,14 @@ package com.norretia.hmp.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evletix.tp.healthy.server.Loopback;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public class HmpServer {
 
@@ -30,7 +23,6 @@ public class HmpServer {
 
 	private static HmpServer instance;
 
-	private final HttpServer http;
 	private final String base;
 	private volatile HmpStore store;
 
@@ -47,25 +39,13 @@ public class HmpServer {
 	}
 
 	private HmpServer() throws IOException {
-		final ClassLoader loader = HmpServer.class.getClassLoader();
 		reset();
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/hdhealth/", new HttpHandler() {
+		HttpServer http = Loopback.start("/hdhealth/", "hmp-server", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
 				serve(ex);
 			}
 		});
-		http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
-			@Override
-			public Thread newThread(Runnable r) {
-				Thread t = new Thread(r, "hmp-server");
-				t.setDaemon(true);
-				t.setContextClassLoader(loader);
-				return t;
-			}
-		}));
-		http.start();
 		base = "http://127.0.0.1:" + http.getAddress().getPort() + "/hdhealth/";
 		System.setProperty("hmp.server", base);
 	}
@@ -91,10 +71,10 @@ public class HmpServer {
 			String urlType = path.substring(path.lastIndexOf('/') + 1);
 			boolean api = path.startsWith("/hdhealth/app/doctor/diabetes/") || path.startsWith("/hdhealth/server/doctor/diabetes/");
 			if (!api || !"POST".equals(ex.getRequestMethod())) {
-				send(ex, 404, "text/plain", "not found");
+				Loopback.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			String jsonStr = form(ex).get("jsonStr");
+			String jsonStr = Loopback.form(new String(Loopback.read(ex.getRequestBody()), StandardCharsets.UTF_8)).get("jsonStr");
 			JSONObject reply;
 			try {
 				reply = handle(urlType, JSON.parseObject(jsonStr));
@@ -102,7 +82,7 @@ public class HmpServer {
 				e.printStackTrace();
 				reply = reply("1", "请求有误", null);
 			}
-			send(ex, 200, "application/json;charset=UTF-8", reply.toJSONString());
+			Loopback.send(ex, 200, "application/json;charset=UTF-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
 		} finally {
 			ex.close();
 		}
@@ -134,9 +114,7 @@ public class HmpServer {
 			return reply(SESSION_EXPIRED, "登录已过期，请重新登录", null);
 		}
 		if ("user.do".equals(urlType) && "getBaseinfo".equals(method)) {
-			JSONObject info = new JSONObject();
-			info.put("weight", s.weightOf(uid));
-			return reply("0", "", info);
+			return ok("weight", s.weightOf(uid));
 		}
 		if ("meal.do".equals(urlType)) {
 			return meal(s, uid, method, p);
@@ -147,9 +125,7 @@ public class HmpServer {
 				for (JSONObject w : s.weights(uid, p.getString("startDate"), p.getString("endDate"))) {
 					list.add(copy(w, "date", "value", "unit", "result"));
 				}
-				JSONObject o = new JSONObject();
-				o.put("resultList", list);
-				return reply("0", "", o);
+				return ok("resultList", list);
 			}
 			if ("saveWeight".equals(method)) {
 				JSONObject w = s.saveWeight(uid, p.getString("date"), p.getString("value"), p.getString("unit"));
@@ -178,9 +154,7 @@ public class HmpServer {
 			} else {
 				return unknown(method);
 			}
-			JSONObject page = new JSONObject();
-			page.put("resultlist", questions);
-			return reply("0", "", page);
+			return ok("resultlist", questions);
 		}
 		if ("talk.do".equals(urlType)) {
 			JSONArray result = new JSONArray();
@@ -191,9 +165,7 @@ public class HmpServer {
 			} else {
 				return unknown(method);
 			}
-			JSONObject page = new JSONObject();
-			page.put("result", result);
-			return reply("0", "", page);
+			return ok("result", result);
 		}
 		return unknown(method);
 	}
@@ -205,9 +177,7 @@ public class HmpServer {
 			for (int code = 0; code <= 9; code++) {
 				list.add(dietRecord(String.valueOf(code), s.standardMeal.getString(String.valueOf(code))).toJSONString());
 			}
-			JSONObject o = new JSONObject();
-			o.put("resultList", list);
-			return reply("0", "", o);
+			return ok("resultList", list);
 		}
 		if ("getDayMealList".equals(method)) {
 			Map<String, Double> intake = s.dayIntake(uid, day);
@@ -216,9 +186,7 @@ public class HmpServer {
 				String c = String.valueOf(code);
 				list.add(dietRecord(c, s.rate(c, intake.get(c))));
 			}
-			JSONObject o = new JSONObject();
-			o.put("resultList", list.toJSONString());
-			return reply("0", "", o);
+			return ok("resultList", list.toJSONString());
 		}
 		if ("getMealList".equals(method)) {
 			JSONObject m = s.meal(uid, day, p.getString("eattypecd"));
@@ -237,9 +205,7 @@ public class HmpServer {
 		}
 		if ("saveMeal".equals(method)) {
 			s.saveMeal(uid, day, p.getString("eattypecd"), p.getJSONArray("mealdetail"));
-			JSONObject o = new JSONObject();
-			o.put("result", String.valueOf(s.meals.size()));
-			return reply("0", "", o);
+			return ok("result", String.valueOf(s.meals.size()));
 		}
 		return unknown(method);
 	}
@@ -264,6 +230,13 @@ public class HmpServer {
 		return reply("1", "未知的方法：" + method, null);
 	}
 
+	/** Success whose payload is the one field. */
+	private static JSONObject ok(String key, Object value) {
+		JSONObject o = new JSONObject();
+		o.put(key, value);
+		return reply("0", "", o);
+	}
+
 	/** {resultcode, resultmsg, resultlist:[payload]} (resultlist left out when there is no payload). */
 	private static JSONObject reply(String resultcode, String resultmsg, JSONObject payload) {
 		JSONObject r = new JSONObject();
@@ -275,32 +248,5 @@ public class HmpServer {
 			r.put("resultlist", list);
 		}
 		return r;
-	}
-
-	/** The form fields of the request body (application/x-www-form-urlencoded, UTF-8). */
-	private static Map<String, String> form(HttpExchange ex) throws IOException {
-		InputStream in = ex.getRequestBody();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) != -1; ) {
-			out.write(buf, 0, n);
-		}
-		Map<String, String> map = new HashMap<String, String>();
-		for (String pair : out.toString("UTF-8").split("&")) {
-			int i = pair.indexOf('=');
-			if (i > 0) {
-				map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-			}
-		}
-		return map;
-	}
-
-	private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(status, bytes.length);
-		OutputStream os = ex.getResponseBody();
-		os.write(bytes);
-		os.close();
 	}
 }

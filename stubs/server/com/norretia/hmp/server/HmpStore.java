@@ -7,10 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evletix.tp.healthy.server.LxServer;
+import com.evletix.tp.healthy.server.Store;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +39,7 @@ public class HmpStore {
 	public final List<JSONObject> talks = new ArrayList<JSONObject>();
 
 	public HmpStore() {
-		JSONObject seed = JSON.parseObject(seed("hmp.json"));
+		JSONObject seed = JSON.parseObject(Store.seed("hmp.json"));
 		users.addAll(objects(seed.getJSONArray("users")));
 		standardMeal = seed.getJSONObject("standardMeal");
 		meals.addAll(objects(seed.getJSONArray("meals")));
@@ -57,25 +55,6 @@ public class HmpStore {
 			list.add(array.getJSONObject(i));
 		}
 		return list;
-	}
-
-	/** Text of /seed/<name> on the test class path. */
-	static String seed(String name) {
-		InputStream in = HmpStore.class.getResourceAsStream("/seed/" + name);
-		if (in == null) {
-			throw new IllegalStateException("no seed /seed/" + name);
-		}
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) != -1; ) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	// ---- users and sessions ----

@@ -1,11 +1,15 @@
 package com.norretia.hmp.doctor;
 
+import static com.evletix.life.lex.Session.await;
+import static com.evletix.life.lex.Session.awaitNext;
+import static com.evletix.life.lex.Session.click;
+import static com.evletix.life.lex.Session.start;
+import static com.evletix.life.lex.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -21,45 +25,25 @@ import com.norretia.hmp.doctor.diabetes.view.home.HomeActivity;
 import com.norretia.hmp.doctor.diabetes.view.login.LoginActivity;
 import com.norretia.hmp.doctor.main.ExcessActivity;
 import com.norretia.hmp.doctor.main.MainApplication;
-import com.norretia.hmp.server.HmpServer;
 import com.norretia.hmp.server.HmpStore;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Splash auto-login, login, visitor login and logout against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class AccountTest {
+public class AccountTest extends Hmp {
 
 	private HmpStore store;
 
-	@BeforeClass
-	public static void startServer() {
-		HmpServer.start();
-	}
-
 	@Before
 	public void setUp() {
-		store = Hmp.reset();
-	}
-
-	private static Intent awaitStarted(final Activity activity) throws Exception {
-		final ShadowActivity shadow = shadowOf(activity);
-		final Intent[] started = new Intent[1];
-		Hmp.await(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadow.getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		return started[0];
+		store = store();
 	}
 
 	private static ExcessActivity splash() {
@@ -77,25 +61,26 @@ public class AccountTest {
 		MainApplication.getInstance().setUser(null);
 
 		ExcessActivity splash = splash();
-		Intent next = awaitStarted(splash);
+		Intent next = awaitNext();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		String session = MainApplication.getInstance().getUser_2().getSessionId();
 		assertEquals("5001", store.sessionUser(session, "5001"));
 
-		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-		Hmp.await(new Callable<Boolean>() {
+		final HomeActivity home = start(HomeActivity.class, next);
+		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return "油：25g".equals(Hmp.text(home, R.id.tv_diet_standard_oil));
+				return "油：25g".equals(text(home, R.id.tv_diet_standard_oil));
 			}
 		});
 	}
 
 	@Test
 	public void splashWithoutASavedPasswordOpensLogin() throws Exception {
-		Hmp.login("zhangsan", "5001"); // saved without password
+		login("zhangsan", "5001"); // saved without password
 		MainApplication.getInstance().setUser(null);
-		Intent next = awaitStarted(splash());
+		splash();
+		Intent next = awaitNext();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
@@ -105,9 +90,9 @@ public class AccountTest {
 		((EditText) login.findViewById(R.id.et_login_user_name)).setText("lisi");
 		((EditText) login.findViewById(R.id.et_login_pwd)).setText("abc123");
 		((CheckBox) login.findViewById(R.id.cb_login_checkBox)).setChecked(true);
-		Hmp.click(login, R.id.btn_login_btn_login);
+		click(login, R.id.btn_login_btn_login);
 
-		assertEquals(HomeActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), awaitNext().getComponent().getClassName());
 		HdBsAuthUser user = MainApplication.getInstance().getDbManager().getUserById("5002");
 		assertEquals("abc123", user.getUserPwd());
 		assertEquals("5002", store.sessionUser(user.getSessionId(), "5002"));
@@ -116,15 +101,15 @@ public class AccountTest {
 
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) again.findViewById(R.id.et_login_user_name)).setText("lisi");
-		assertEquals("abc123", Hmp.text(again, R.id.et_login_pwd)); // the remembered password fills in
+		assertEquals("abc123", text(again, R.id.et_login_pwd)); // the remembered password fills in
 	}
 
 	@Test
 	public void visitorLogin() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Hmp.click(login, R.id.btn_login_logcal);
+		click(login, R.id.btn_login_logcal);
 
-		assertEquals(HomeActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), awaitNext().getComponent().getClassName());
 		assertTrue(PreferencesUtil.getBoolean("ISVISITOR"));
 		assertEquals("5000", PreferencesUtil.getString("UID"));
 		assertEquals("5000", store.sessionUser(PreferencesUtil.getString("SESSIONID"), "5000"));
@@ -133,17 +118,17 @@ public class AccountTest {
 
 	@Test
 	public void logoutForgetsTheUser() throws Exception {
-		Hmp.login("zhangsan", "5001");
-		HomeActivity home = Hmp.home(0);
-		Hmp.click(home, R.id.imgTabRecord);
-		Hmp.await(new Callable<Boolean>() {
+		login("zhangsan", "5001");
+		HomeActivity home = home(0);
+		click(home, R.id.imgTabRecord);
+		await(new Callable<Boolean>() {
 			public Boolean call() { // the profile reply, so that it does not land in the next test
 				return MainApplication.getInstance().getUserBaseInfo() != null;
 			}
 		});
-		Hmp.click(home, R.id.settingExitCurrent);
+		click(home, R.id.settingExitCurrent);
 
-		assertEquals(LoginActivity.class.getName(), awaitStarted(home).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), awaitNext().getComponent().getClassName());
 		assertTrue(home.isFinishing());
 		assertNull(MainApplication.getInstance().getUser_2());
 		assertNull(MainApplication.getInstance().getDbManager().getUserById("5001"));

@@ -1,5 +1,7 @@
 package com.norretia.hmp.doctor;
 
+import static com.evletix.life.lex.Session.click;
+import static com.evletix.life.lex.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,26 +12,18 @@ import com.evletix.life.lex.AppTestRunner;
 import com.evletix.life.tpllex.R;
 import com.norretia.hmp.doctor.diabetes.view.home.HomeActivity;
 import com.norretia.hmp.doctor.main.MainApplication;
-import com.norretia.hmp.server.HmpServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** 我的数据: the 18 trend and list pages, each loaded for the logged-in user. */
 @RunWith(AppTestRunner.class)
-public class DataTest {
-
-	@BeforeClass
-	public static void startServer() {
-		HmpServer.start();
-	}
+public class DataTest extends Hmp {
 
 	@Before
-	public void setUp() {
-		Hmp.reset();
-		Hmp.login("zhangsan", "5001");
+	public void logIn() {
+		login("zhangsan", "5001");
 	}
 
 	private static String loaded(HomeActivity home) {
@@ -38,9 +32,9 @@ public class DataTest {
 
 	@Test
 	public void eachPageLoadsTheUsersTrendOrList() throws Exception {
-		HomeActivity home = Hmp.home(0);
-		Hmp.click(home, R.id.imgTabData);
-		assertEquals("我的数据", Hmp.text(home, R.id.txtTitleText));
+		HomeActivity home = home(0);
+		click(home, R.id.imgTabData);
+		assertEquals("我的数据", text(home, R.id.txtTitleText));
 		String who = "uid=5001&sessionid=" + MainApplication.getInstance().getUser_2().getSessionId();
 		assertTrue(loaded(home), loaded(home).contains("/measure/weight/sevenDayTrendChart.html?" + who)); // first shown
 
@@ -51,22 +45,22 @@ public class DataTest {
 		String[] days = {"1", "7", "30"};
 		int pages = 0;
 		for (int t = 0; t < 3; t++) {
-			Hmp.click(home, tabs[t]);
+			click(home, tabs[t]);
 			String area = "/measure/" + areas[t] + "/";
 			for (int r = 0; r < 3; r++) {
-				Hmp.click(home, ranges[r]);
+				click(home, ranges[r]);
 				String url = loaded(home);
 				assertTrue(url, url.contains(area + charts[r] + "TrendChart.html?" + who));
 				pages++;
 			}
-			Hmp.click(home, R.id.txtLookList);
+			click(home, R.id.txtLookList);
 			for (int r = 0; r < 3; r++) {
-				Hmp.click(home, ranges[r]);
+				click(home, ranges[r]);
 				String url = loaded(home);
 				assertTrue(url, url.contains(area + "trendTable.html?" + who) && url.endsWith("&Day=" + days[r]));
 				pages++;
 			}
-			Hmp.click(home, R.id.txtLookQuShi);
+			click(home, R.id.txtLookQuShi);
 		}
 		assertEquals(18, pages);
 	}

@@ -1,12 +1,8 @@
 package com.norretia.hmp.doctor;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.evletix.life.lex.Session.idle;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.tp.healthy.dto.out.LoginOut;
@@ -17,27 +13,46 @@ import com.norretia.hmp.doctor.diabetes.view.home.HomeActivity;
 import com.norretia.hmp.server.HmpServer;
 import com.norretia.hmp.server.HmpStore;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
+/**
+ * Shared steps of the diabetes module tests. A test class extends it: the module's stand-in server starts
+ * before the class (ServerConfig reads its address once per class load) and every test begins on fresh
+ * server data and step counters. Then: a user logged in as the host does it, HomeActivity as the host opens
+ * it. Starting, clicking and waiting are the lex tests' own (com.evletix.life.lex.Session).
+ */
+public abstract class Hmp {
 
-/** Shared steps of the diabetes module tests: a fresh stand-in server, a logged-in user, waiting. */
-public class Hmp {
+	@BeforeClass
+	public static void startServer() {
+		HmpServer.start();
+	}
 
-	/** Resets the stand-in server and the step counters; call in @Before (after HmpServer.start()). */
+	@Before
+	public void freshServer() {
+		reset();
+	}
+
+	/** Resets the stand-in server and the step counters. */
 	public static HmpStore reset() {
 		StepDetector.CURRENT_STEP = 0;
 		StepDetector.CURRENT_STEP_DAY = 0;
 		return HmpServer.start().reset().store();
 	}
 
+	public static HmpStore store() {
+		return HmpServer.start().store();
+	}
+
 	/** Logs the user in as the host does: a session from the server, then MyUtil.saveUser. */
 	public static void login(String userName, String uid) {
 		RegistDto rd = new RegistDto();
 		rd.setUid(uid);
-		rd.setSessionid(HmpServer.start().store().openSession(uid));
+		rd.setSessionid(store().openSession(uid));
 		MyUtil.saveUser(rd, userName, "");
 		LoginOut lex = new LoginOut();
 		lex.setUserType("1");
@@ -48,7 +63,7 @@ public class Hmp {
 	public static HomeActivity home(int item) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("item", item);
 		lastHome = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return lastHome.get();
 	}
 
@@ -60,30 +75,5 @@ public class Hmp {
 			lastHome.pause().stop().destroy();
 			lastHome = null;
 		}
-	}
-
-	/** Idles the main looper until the condition holds (requests run on background threads). */
-	public static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(20);
-		}
-	}
-
-	public static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	public static void click(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

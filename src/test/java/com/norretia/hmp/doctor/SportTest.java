@@ -1,5 +1,8 @@
 package com.norretia.hmp.doctor;
 
+import static com.evletix.life.lex.Session.await;
+import static com.evletix.life.lex.Session.click;
+import static com.evletix.life.lex.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,13 +28,11 @@ import com.norretia.hmp.doctor.diabetes.db.DBManager;
 import com.norretia.hmp.doctor.diabetes.inter.StepDetector;
 import com.norretia.hmp.doctor.diabetes.service.StepCounterService;
 import com.norretia.hmp.doctor.diabetes.view.home.HomeActivity;
-import com.norretia.hmp.server.HmpServer;
 import com.norretia.hmp.server.HmpStore;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,20 +51,15 @@ import kankan.wheel.widget.WheelView;
 
 /** 记录我的运动: the pedometer, the week's chart, adding and deleting an exercise. */
 @RunWith(AppTestRunner.class)
-public class SportTest {
+public class SportTest extends Hmp {
 
 	private HmpStore store;
 	private DBManager db;
 
-	@BeforeClass
-	public static void startServer() {
-		HmpServer.start();
-	}
-
 	@Before
-	public void setUp() {
-		store = Hmp.reset();
-		Hmp.login("zhangsan", "5001");
+	public void logIn() {
+		store = store();
+		login("zhangsan", "5001");
 		db = DBManager.getInstance();
 	}
 
@@ -101,10 +97,10 @@ public class SportTest {
 		assertEquals(3, StepDetector.CURRENT_STEP_DAY);
 		assertEquals(3, db.getSportDayById(TbSportDay.buildId(new Date())).getStep());
 
-		HomeActivity home = Hmp.home(1);
-		assertEquals("记录我的运动", Hmp.text(home, R.id.txtTitleText));
+		HomeActivity home = home(1);
+		assertEquals("记录我的运动", text(home, R.id.txtTitleText));
 		assertEquals(View.GONE, home.findViewById(R.id.bottom_navigation).getVisibility());
-		assertEquals("3步", Hmp.text(home, R.id.tvStepCnt));
+		assertEquals("3步", text(home, R.id.tvStepCnt));
 		assertEquals(6000, ((ProgressBar) home.findViewById(R.id.progressBar1)).getMax());
 		GraphicalView chart = (GraphicalView) ((ViewGroup) home.findViewById(R.id.contentLinear)).getChildAt(0);
 		XYMultipleSeriesDataset week = chart.getChart().getDataset();
@@ -116,17 +112,17 @@ public class SportTest {
 
 	@Test
 	public void addsAnExerciseUploadsItAndDeletesIt() throws Exception {
-		HomeActivity home = Hmp.home(1);
-		Hmp.click(home, R.id.btnDetail);
-		assertEquals("添加运动记录", Hmp.text(home, R.id.txtTitleText));
-		Hmp.click(home, R.id.btnAddSport);
+		HomeActivity home = home(1);
+		click(home, R.id.btnDetail);
+		assertEquals("添加运动记录", text(home, R.id.txtTitleText));
+		click(home, R.id.btnAddSport);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((WheelView) pop.getContentView().findViewById(R.id.wheel1)).setCurrentItem(1); // 慢步走
 		((WheelView) pop.getContentView().findViewById(R.id.wheel2)).setCurrentItem(1); // 1 小时
 		((WheelView) pop.getContentView().findViewById(R.id.wheel3)).setCurrentItem(6); // 30 分钟
 		pop.getContentView().findViewById(R.id.txtPopDone).performClick();
 
-		Hmp.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return saved().size() == 1 && saved().get(0).getCommited() == 1;
 			}

@@ -1,5 +1,9 @@
 package com.norretia.hmp.doctor;
 
+import static com.evletix.life.lex.Session.await;
+import static com.evletix.life.lex.Session.click;
+import static com.evletix.life.lex.Session.idle;
+import static com.evletix.life.lex.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +24,10 @@ import com.norretia.hmp.doctor.common.utils.Constants;
 import com.norretia.hmp.doctor.diabetes.bean.dto.login.UserPersonalInfoDto;
 import com.norretia.hmp.doctor.diabetes.view.home.HomeActivity;
 import com.norretia.hmp.doctor.main.MainApplication;
-import com.norretia.hmp.server.HmpServer;
 import com.norretia.hmp.server.HmpStore;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -39,24 +41,19 @@ import java.util.concurrent.Callable;
 
 /** 记录我的体重: pick on the ruler, save, the feedback and the week's list; the range rule. */
 @RunWith(AppTestRunner.class)
-public class WeightTest {
+public class WeightTest extends Hmp {
 
 	private HmpStore store;
 
-	@BeforeClass
-	public static void startServer() {
-		HmpServer.start();
-	}
-
 	@Before
-	public void setUp() {
-		store = Hmp.reset();
-		Hmp.login("zhangsan", "5001"); // 175 cm
+	public void logIn() {
+		store = store();
+		login("zhangsan", "5001"); // 175 cm
 	}
 
 	@After
 	public void leave() {
-		Hmp.leaveHome();
+		leaveHome();
 	}
 
 	private static void drag(View ruler, float fromX, float toX) {
@@ -69,23 +66,23 @@ public class WeightTest {
 	@Test
 	public void savesTheWeightPickedOnTheRuler() throws Exception {
 		store.saveWeight("5001", Constants.DATE_FORMAT.format(new Date(System.currentTimeMillis() - 86400000L)) + " 08:00", "63.0", "kg");
-		final HomeActivity home = Hmp.home(2);
-		assertEquals("记录我的体重", Hmp.text(home, R.id.txtTitleText));
+		final HomeActivity home = home(2);
+		assertEquals("记录我的体重", text(home, R.id.txtTitleText));
 		final ListView list = (ListView) home.findViewById(R.id.lv_myrecord);
-		Hmp.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 1; // the week so far
 			}
 		});
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals("50.0kg", Hmp.text(home, R.id.tv_myrecord_weight_value));
+		assertEquals("50.0kg", text(home, R.id.tv_myrecord_weight_value));
 
 		float pxPerKg = 80 * home.getResources().getDisplayMetrics().density;
 		drag(home.findViewById(R.id.ruler_weight), 12.5f * pxPerKg, 0); // 12.5 kg more
-		assertEquals("62.5kg", Hmp.text(home, R.id.tv_myrecord_weight_value));
+		assertEquals("62.5kg", text(home, R.id.tv_myrecord_weight_value));
 
-		Hmp.click(home, R.id.btn_myrecord_weight_save);
-		Hmp.await(new Callable<Boolean>() {
+		click(home, R.id.btn_myrecord_weight_save);
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 2;
 			}
@@ -111,13 +108,13 @@ public class WeightTest {
 		UserPersonalInfoDto profile = new UserPersonalInfoDto();
 		profile.setWeight("180");
 		MainApplication.getInstance().setUserBaseInfo(profile);
-		HomeActivity home = Hmp.home(2);
-		assertEquals("180kg", Hmp.text(home, R.id.tv_myrecord_weight_value));
+		HomeActivity home = home(2);
+		assertEquals("180kg", text(home, R.id.tv_myrecord_weight_value));
 
-		Hmp.click(home, R.id.btn_myrecord_weight_save);
+		click(home, R.id.btn_myrecord_weight_save);
 		assertEquals("体重范围不正确", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(0, store.weights.size());
 	}
 }

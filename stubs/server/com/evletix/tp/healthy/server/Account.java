@@ -37,7 +37,6 @@ public class Account {
 	public String isEffectPolicy;
 	/** lemi balance */
 	public int canUseJfValue;
-	public String unreadMsgNum;
 	/** customers: ecsId of the bound agent and when it was bound. */
 	public String bandAgentId;
 	public Date bandTime;
@@ -47,5 +46,10 @@ public class Account {
 
 	public boolean isAgent() {
 		return "2".equals(userType);
+	}
+
+	/** The avatar path, or null when there is none. */
+	public String head() {
+		return headFileUrl == null || headFileUrl.length() == 0 ? null : headFileUrl;
 	}
 }

@@ -62,7 +62,6 @@ import com.evletix.tp.healthy.dto.out.UserUseJfOut;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -116,22 +115,8 @@ public class AccountHandler {
 		if (a == null) {
 			return Replies.noUser(store, in);
 		}
-		QueryUserInfoOut out = new QueryUserInfoOut();
-		out.setEcsId(a.ecsId);
-		out.setRealName(a.realName);
-		out.setNickName(a.nickName);
-		out.setGender(a.gender);
-		out.setPhone(a.phone);
-		out.setHeight(a.height);
-		out.setWeight(a.weight);
-		out.setCity(a.city);
-		out.setCertiType(a.certiType);
-		out.setCertiCode(a.certiCode);
-		out.setHeadFileUrl(a.headFileUrl);
-		out.setRecommendNo(a.recommendNo);
-		out.setAgentCode(a.agentCode);
-		out.setAgentIsDimission(a.agentIsDimission);
-		out.setNeedSetOrganId(a.needSetOrganId);
+		// the profile: the account's fields of the same name
+		QueryUserInfoOut out = Store.copy(a, QueryUserInfoOut.class);
 		out.setProvinceArry(cities.keySet().toArray(new String[0]));
 		out.setCityMap(new LinkedHashMap<String, String[]>(cities));
 		return Replies.ok(out);
@@ -240,7 +225,6 @@ public class AccountHandler {
 		if (agent == null) {
 			return Replies.noUser(store, req.getObj());
 		}
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
 		Date now = new Date();
 		int all = 0;
@@ -248,7 +232,7 @@ public class AccountHandler {
 		int thisMonth = 0;
 		for (Account c : store.customersOf(agent.ecsId)) {
 			all++;
-			if (c.bandTime != null && day.format(c.bandTime).equals(day.format(now))) {
+			if (c.bandTime != null && Store.isToday(c.bandTime)) {
 				today++;
 			}
 			if (c.bandTime != null && month.format(c.bandTime).equals(month.format(now))) {
@@ -462,12 +446,7 @@ public class AccountHandler {
 		if (a == null) {
 			return Replies.noUser(store, in);
 		}
-		QueryServiceToAppOut s = null;
-		for (QueryServiceToAppOut x : store.services) {
-			if (x.getServiceId().equals(in.getServiceId())) {
-				s = x;
-			}
-		}
+		QueryServiceToAppOut s = store.serviceById(in.getServiceId());
 		if (s == null || "0".equals(s.getCanExchange())) {
 			return Replies.fail("该服务暂不支持兑换");
 		}
@@ -498,9 +477,7 @@ public class AccountHandler {
 		v.setUseObj("本人");
 		v.setQualResource("乐米兑换");
 		v.setApplyTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-		Calendar end = Calendar.getInstance();
-		end.add(Calendar.YEAR, 1);
-		v.setEndDate(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) + " 00:00:00.0");
+		v.setEndDate(Store.inAYear() + " 00:00:00.0");
 		v.setCardId("DZ" + store.nextId());
 		v.setPassWord(String.format("%06d", random.nextInt(1000000)));
 		v.setImgExplainUrl(s.getContentImg());
@@ -617,10 +594,8 @@ public class AccountHandler {
 			return Replies.noUser(store, in);
 		}
 		boolean sharedToday = false;
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		for (Store.Act x : store.actsOf(a.ecsId, Store.Act.SHARE)) {
-			if (x.busiType.equals(in.getBusiType()) && x.busiId.equals(in.getBusiId())
-					&& new SimpleDateFormat("yyyy-MM-dd").format(x.time).equals(today)) {
+			if (x.busiType.equals(in.getBusiType()) && x.busiId.equals(in.getBusiId()) && Store.isToday(x.time)) {
 				sharedToday = true;
 			}
 		}
@@ -653,27 +628,11 @@ public class AccountHandler {
 
 	/** The session user as login hands it out. */
 	private LoginOut loginOut(Account a) {
-		LoginOut out = new LoginOut();
-		out.setEcsId(a.ecsId);
-		out.setUserType(a.userType);
-		out.setRealName(a.realName);
-		out.setNickName(a.nickName);
-		out.setGender(a.gender);
-		out.setPhone(a.phone);
-		out.setHeight(a.height);
-		out.setWeight(a.weight);
-		out.setCity(a.city);
-		out.setCertiType(a.certiType);
-		out.setCertiCode(a.certiCode);
-		out.setHeadFileUrl(a.headFileUrl);
-		out.setRecommendNo(a.recommendNo);
-		out.setCanUseJfValue(String.valueOf(a.canUseJfValue));
+		// profile, lemi balance and flags: the account's fields of the same name
+		LoginOut out = Store.copy(a, LoginOut.class);
 		out.setCollectNum(String.valueOf(store.actsOf(a.ecsId, Store.Act.COLLECT).size()));
-		out.setUnreadMsgNum(a.unreadMsgNum);
-		out.setIsEffectPolicy(a.isEffectPolicy);
+		out.setUnreadMsgNum(String.valueOf(LxServer.get().handler(MessageHandler.class).unread(a.ecsId)));
 		out.setLastBandAgentId(a.bandAgentId);
-		out.setNeedSetOrganId(a.needSetOrganId);
-		out.setFlag(a.flag);
 		out.setQueryBandAgentOut(store.bandAgentOut(a));
 		out.setActInfoMap(actInfo(a));
 		return out;
@@ -727,7 +686,6 @@ public class AccountHandler {
 		a.needSetOrganId = "0";
 		a.flag = "1";
 		a.isEffectPolicy = "0";
-		a.unreadMsgNum = "0";
 		a.createTime = new Date();
 		return a;
 	}
@@ -748,10 +706,8 @@ public class AccountHandler {
 	}
 
 	private boolean bookedToday(Account a, String project) {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		for (Store.JfTrans t : store.jfTrans) {
-			if (t.ecsId.equals(a.ecsId) && "1".equals(t.type) && project.equals(t.project)
-					&& new SimpleDateFormat("yyyy-MM-dd").format(t.time).equals(today)) {
+			if (t.ecsId.equals(a.ecsId) && "1".equals(t.type) && project.equals(t.project) && Store.isToday(t.time)) {
 				return true;
 			}
 		}

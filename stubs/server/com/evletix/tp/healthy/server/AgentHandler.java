@@ -8,7 +8,6 @@ import com.evletix.tp.healthy.common.LenjoyRequest;
 import com.evletix.tp.healthy.common.LenjoyResponse;
 import com.evletix.tp.healthy.dto.in.BandAgentByRecommendIn;
 import com.evletix.tp.healthy.dto.in.BandAgentIn;
-import com.evletix.tp.healthy.dto.in.BaseIn;
 import com.evletix.tp.healthy.dto.in.QueryAgentByPolicyIn;
 import com.evletix.tp.healthy.dto.in.QueryBandAgentIn;
 import com.evletix.tp.healthy.dto.out.BandAgentByRecommendOut;
@@ -52,7 +51,7 @@ public class AgentHandler {
 		QueryBandAgentIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		List<QueryBandAgentOut> list = new ArrayList<QueryBandAgentOut>();
 		QueryBandAgentOut out = store.bandAgentOut(a);
@@ -66,7 +65,7 @@ public class AgentHandler {
 		QueryAgentByPolicyIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		Set<String> agents = new LinkedHashSet<String>();
 		for (Policy p : policies) {
@@ -87,7 +86,7 @@ public class AgentHandler {
 			out.setAgentName(agent.realName);
 			out.setAgentPhone(agent.phone);
 			out.setGender(agent.gender);
-			out.setHeadFileUrl(agent.headFileUrl == null || agent.headFileUrl.length() == 0 ? null : agent.headFileUrl);
+			out.setHeadFileUrl(agent.head());
 			list.add(out);
 		}
 		return Replies.ok(list);
@@ -98,7 +97,7 @@ public class AgentHandler {
 		BandAgentIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		Account agent;
 		if (in.getAgentCode() != null && in.getAgentCode().length() > 0) {
@@ -132,7 +131,7 @@ public class AgentHandler {
 		BandAgentByRecommendIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		Account agent = store.byRecommendNo(in.getRecommendId());
 		String error = check(a, agent);
@@ -168,9 +167,5 @@ public class AgentHandler {
 	private static void bind(Account customer, Account agent) {
 		customer.bandAgentId = agent.ecsId;
 		customer.bandTime = new Date();
-	}
-
-	private <T> LenjoyResponse<T> noUser(BaseIn in) {
-		return store.unknown(in) ? Replies.<T>expired() : Replies.<T>fail("请先登录");
 	}
 }

@@ -72,7 +72,7 @@ public class ContentHandler {
 		}
 		List<QueryNoticeColOut> list = new ArrayList<QueryNoticeColOut>();
 		for (QueryNoticeColOut n : store.notices) {
-			QueryNoticeColOut out = JSON.parseObject(JSON.toJSONString(n), QueryNoticeColOut.class);
+			QueryNoticeColOut out = Store.copy(n, QueryNoticeColOut.class);
 			out.setLikeNum(String.valueOf(store.count(Store.Act.LIKE, "9", n.getNoticeId())));
 			out.setCollectNum(String.valueOf(store.count(Store.Act.COLLECT, "9", n.getNoticeId())));
 			out.setShareNum(String.valueOf(store.count(Store.Act.SHARE, "9", n.getNoticeId())));
@@ -119,7 +119,7 @@ public class ContentHandler {
 		}
 		QueryPlantVersionInfoOut out = v.toJavaObject(QueryPlantVersionInfoOut.class);
 		// the package is served by this server's file GET
-		out.setDownUrl(LxServer.get().base() + "api/web/downFileAndShare?path=" + out.getDownUrl());
+		out.setDownUrl(LxServer.get().fileUrl(out.getDownUrl()));
 		return Replies.ok(out);
 	}
 

@@ -72,18 +72,15 @@ public class EventsHandler {
 
 	public LenjoyResponse<List<QueryCollectOut>> queryCollect(LenjoyRequest<QueryCollectIn> req) {
 		QueryCollectIn in = req.getObj();
-		if (store.unknown(in)) {
-			return Replies.expired();
-		}
 		Account a = store.user(in);
 		if (a == null) {
-			return Replies.fail("请先登录");
+			return Replies.noUser(store, in);
 		}
 		String search = in.getSearchValue() == null ? "" : in.getSearchValue().trim();
 		List<Store.Act> acts = store.actsOf(a.ecsId, Store.Act.COLLECT);
 		List<QueryCollectOut> list = new ArrayList<QueryCollectOut>();
 		for (int i = acts.size() - 1; i >= 0; i--) {
-			QueryCollectOut out = collectOut(acts.get(i), a);
+			QueryCollectOut out = collectOut(acts.get(i));
 			if (out != null && (search.length() == 0 || (out.getCoversTitle() != null && out.getCoversTitle().contains(search)))) {
 				list.add(out);
 			}
@@ -93,12 +90,9 @@ public class EventsHandler {
 
 	public LenjoyResponse<CancleCollectOut> cancleCollect(LenjoyRequest<CancleCollectIn> req) {
 		CancleCollectIn in = req.getObj();
-		if (store.unknown(in)) {
-			return Replies.expired();
-		}
 		Account a = store.user(in);
 		if (a == null) {
-			return Replies.fail("请先登录");
+			return Replies.noUser(store, in);
 		}
 		Store.Act act = store.act(a.ecsId, Store.Act.COLLECT, in.getProjectType(), in.getProjectId());
 		if (act == null) {
@@ -128,17 +122,17 @@ public class EventsHandler {
 		QueryBusinessInfoOut out = new QueryBusinessInfoOut();
 		String type = in.getBusinessType() == null ? "" : in.getBusinessType();
 		if ("1".equals(type)) {
-			out.setQueryServiceToAppOut(service(id));
+			out.setQueryServiceToAppOut(store.serviceById(id));
 		} else if ("2".equals(type)) {
-			out.setQueryProdOut(prod(id));
+			out.setQueryProdOut(store.prodById(id));
 		} else if ("3".equals(type)) {
-			out.setQueryActToAppOut(activity(id));
+			out.setQueryActToAppOut(store.activityById(id));
 		} else if ("4".equals(type)) {
-			out.setQueryNewsOut(news(id));
+			out.setQueryNewsOut(store.newsById(id));
 		} else if ("5".equals(type)) {
-			out.setQueryAdvertOut(advert(id));
+			out.setQueryAdvertOut(store.advertById(id));
 		} else if ("6".equals(type)) {
-			out.setQueryNoticeColOut(notice(id));
+			out.setQueryNoticeColOut(store.noticeById(id));
 		} else if ("7".equals(type)) {
 			QueryHealthySubjectListOut s = subjectById(id);
 			out.setQueryHealthySubjectListOut(s == null ? null : subject(s, store.user(in)));
@@ -172,13 +166,7 @@ public class EventsHandler {
 		List<QueryHealthAmbByMOut> list = new ArrayList<QueryHealthAmbByMOut>();
 		for (int i : order) {
 			Account a = ranked.get(i);
-			QueryHealthAmbByMOut out = new QueryHealthAmbByMOut();
-			out.setEcsId(a.ecsId);
-			out.setUserType(a.userType);
-			out.setName(name(a));
-			out.setUserCity(a.city);
-			out.setHeadFileUrl(head(a));
-			out.setGender(a.gender);
+			QueryHealthAmbByMOut out = row(a, QueryHealthAmbByMOut.class);
 			out.setEndDate(endDate);
 			out.setNo(String.valueOf(list.size() + 1));
 			out.setCanUseJfValue(String.valueOf(a.canUseJfValue));
@@ -200,24 +188,13 @@ public class EventsHandler {
 		int[] total = new int[ranked.size()];
 		for (int i = 0; i < ranked.size(); i++) {
 			for (Store.Act x : store.actsOf(ranked.get(i).ecsId, Store.Act.SHARE)) {
-				if (x.time == null || x.time.before(period[1])) {
-					total[i]++;
-					if (within(x.time, period)) {
-						month[i]++;
-					}
-				}
+				tally(x.time, period, month, total, i);
 			}
 		}
 		List<QueryCdAmbByMOut> list = new ArrayList<QueryCdAmbByMOut>();
 		for (int i : order(month)) {
 			Account a = ranked.get(i);
-			QueryCdAmbByMOut out = new QueryCdAmbByMOut();
-			out.setEcsId(a.ecsId);
-			out.setUserType(a.userType);
-			out.setName(name(a));
-			out.setUserCity(a.city);
-			out.setHeadFileUrl(head(a));
-			out.setGender(a.gender);
+			QueryCdAmbByMOut out = row(a, QueryCdAmbByMOut.class);
 			out.setShareNum(String.valueOf(month[i]));
 			out.setAmountShareNum(String.valueOf(total[i]));
 			list.add(out);
@@ -237,24 +214,13 @@ public class EventsHandler {
 		int[] total = new int[ranked.size()];
 		for (int i = 0; i < ranked.size(); i++) {
 			for (Account c : store.customersOf(ranked.get(i).ecsId)) {
-				if (c.bandTime == null || c.bandTime.before(period[1])) {
-					total[i]++;
-					if (within(c.bandTime, period)) {
-						month[i]++;
-					}
-				}
+				tally(c.bandTime, period, month, total, i);
 			}
 		}
 		List<QueryAgentStarByMOut> list = new ArrayList<QueryAgentStarByMOut>();
 		for (int i : order(total)) {
 			Account a = ranked.get(i);
-			QueryAgentStarByMOut out = new QueryAgentStarByMOut();
-			out.setEcsId(a.ecsId);
-			out.setUserType(a.userType);
-			out.setName(name(a));
-			out.setUserCity(a.city);
-			out.setHeadFileUrl(head(a));
-			out.setGender(a.gender);
+			QueryAgentStarByMOut out = row(a, QueryAgentStarByMOut.class);
 			out.setMsgNum(String.valueOf(month[i]));
 			out.setAmountMsgNum(String.valueOf(total[i]));
 			list.add(out);
@@ -264,9 +230,9 @@ public class EventsHandler {
 
 	/** A lesson with the user's like/collect marks, the item's counts and a full audio address. */
 	private QueryHealthySubjectListOut subject(QueryHealthySubjectListOut s, Account a) {
-		QueryHealthySubjectListOut out = JSON.parseObject(JSON.toJSONString(s), QueryHealthySubjectListOut.class);
+		QueryHealthySubjectListOut out = Store.copy(s, QueryHealthySubjectListOut.class);
 		String id = s.getSubjectId();
-		out.setSubjectAddress(System.getProperty("lx.server", "") + "api/web/downFileAndShare?path=" + s.getSubjectAddress());
+		out.setSubjectAddress(LxServer.get().fileUrl(s.getSubjectAddress()));
 		out.setIsLike(a != null && store.has(a.ecsId, Store.Act.LIKE, "11", id) ? "1" : "0");
 		out.setIsCollect(a != null && store.has(a.ecsId, Store.Act.COLLECT, "11", id) ? "1" : "0");
 		out.setLikeNum(String.valueOf(store.count(Store.Act.LIKE, "11", id)));
@@ -276,52 +242,46 @@ public class EventsHandler {
 	}
 
 	/** One collection as "我的收藏" lists it; projectType is the kind's display text. */
-	private QueryCollectOut collectOut(Store.Act act, Account a) {
+	private QueryCollectOut collectOut(Store.Act act) {
 		QueryCollectOut out = new QueryCollectOut();
 		out.setProjectId(act.busiId);
 		out.setCanShow("1");
+		out.setIsRemove("0");
 		out.setCollectTime(act.time == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(act.time));
 		String code = act.busiType == null ? "" : act.busiType;
-		Object item;
 		if ("3".equals(code)) {
 			out.setProjectType("产品");
-			QueryProdOut p = prod(act.busiId);
-			item = p;
+			QueryProdOut p = store.prodById(act.busiId);
 			if (p != null) {
 				cover(out, p.getProdListImg(), p.getProdName(), p.getTitleInfo());
 			}
 		} else if ("4".equals(code) || "10".equals(code)) {
 			out.setProjectType("4".equals(code) ? "服务" : "电子劵");
-			QueryServiceToAppOut s = service(act.busiId);
-			item = s;
+			QueryServiceToAppOut s = store.serviceById(act.busiId);
 			if (s != null) {
 				cover(out, s.getServiceImgUrl(), s.getServiceName(), s.getServiceBaseInfo());
 			}
 		} else if ("6".equals(code)) {
 			out.setProjectType("活动");
-			QueryActToAppOut x = activity(act.busiId);
-			item = x;
+			QueryActToAppOut x = store.activityById(act.busiId);
 			if (x != null) {
 				cover(out, x.getLocalImgUrl(), x.getActName(), x.getShareInfo());
 			}
 		} else if ("7".equals(code)) {
 			out.setProjectType("资讯");
-			QueryNewsOut n = news(act.busiId);
-			item = n;
+			QueryNewsOut n = store.newsById(act.busiId);
 			if (n != null) {
 				cover(out, n.getCoversImg(), n.getCoversTitle(), n.getCoversInfo());
 			}
 		} else if ("8".equals(code)) {
 			out.setProjectType("广告");
-			QueryAdvertOut ad = advert(act.busiId);
-			item = ad;
+			QueryAdvertOut ad = store.advertById(act.busiId);
 			if (ad != null) {
 				cover(out, ad.getCoversImg(), ad.getAdvertName(), ad.getContentInfo());
 			}
 		} else if ("9".equals(code)) {
 			out.setProjectType("系统通知栏");
-			QueryNoticeColOut n = notice(act.busiId);
-			item = n;
+			QueryNoticeColOut n = store.noticeById(act.busiId);
 			if (n != null) {
 				cover(out, n.getNoticeImgUrl(), n.getNoticeName(), n.getNoticeBaseInfo());
 			}
@@ -329,84 +289,25 @@ public class EventsHandler {
 			// the app matches this exact text (CollectActivity, QueryCollectAdapter)
 			out.setProjectType("\u8d31\u5eb7\u8bfe");
 			QueryHealthySubjectListOut s = subjectById(act.busiId);
-			item = s;
 			if (s != null) {
 				cover(out, null, s.getSubjectName(), s.getSubjectInfo());
 			}
 		} else {
 			return null;
 		}
-		out.setIsRemove(item == null ? "0" : "1");
 		return out;
 	}
 
+	/** Fills the cover of a collected item that is still there. */
 	private static void cover(QueryCollectOut out, String img, String title, String info) {
+		out.setIsRemove("1");
 		out.setCoversImg(img == null || img.length() == 0 ? null : img);
 		out.setCoversTitle(title);
 		out.setCoversInfo(info);
 	}
 
 	private QueryHealthySubjectListOut subjectById(String id) {
-		for (QueryHealthySubjectListOut s : subjects) {
-			if (s.getSubjectId().equals(id)) {
-				return s;
-			}
-		}
-		return null;
-	}
-
-	private QueryServiceToAppOut service(String id) {
-		for (QueryServiceToAppOut s : store.services) {
-			if (s.getServiceId().equals(id)) {
-				return s;
-			}
-		}
-		return null;
-	}
-
-	private QueryProdOut prod(String id) {
-		for (QueryProdOut p : store.prods) {
-			if (p.getProdId().equals(id)) {
-				return p;
-			}
-		}
-		return null;
-	}
-
-	private QueryActToAppOut activity(String id) {
-		for (QueryActToAppOut x : store.activities) {
-			if (x.getActId().equals(id)) {
-				return x;
-			}
-		}
-		return null;
-	}
-
-	private QueryNewsOut news(String id) {
-		for (QueryNewsOut n : store.news) {
-			if (n.getNewsId().equals(id)) {
-				return n;
-			}
-		}
-		return null;
-	}
-
-	private QueryAdvertOut advert(String id) {
-		for (QueryAdvertOut ad : store.adverts) {
-			if (ad.getAdvertId().equals(id)) {
-				return ad;
-			}
-		}
-		return null;
-	}
-
-	private QueryNoticeColOut notice(String id) {
-		for (QueryNoticeColOut n : store.notices) {
-			if (n.getNoticeId().equals(id)) {
-				return n;
-			}
-		}
-		return null;
+		return Store.byItemId(subjects, QueryHealthySubjectListOut::getSubjectId, id);
 	}
 
 	/** The accounts of the requested type ("2" agents when none is given), in store order. */
@@ -452,15 +353,33 @@ public class EventsHandler {
 		return new Date[] {start.getTime(), end.getTime()};
 	}
 
+	/** Counts a dated event of row i: in total when it lies before the period's end (or has no time), in month when within the period. */
+	private static void tally(Date time, Date[] period, int[] month, int[] total, int i) {
+		if (time == null || time.before(period[1])) {
+			total[i]++;
+			if (within(time, period)) {
+				month[i]++;
+			}
+		}
+	}
+
 	private static boolean within(Date time, Date[] period) {
 		return time != null && !time.before(period[0]) && time.before(period[1]);
 	}
 
-	private static String name(Account a) {
-		return a.realName == null || a.realName.length() == 0 ? a.nickName : a.realName;
+	/** A ranking row naming the account (who, where, avatar); the ranking fills in its numbers. */
+	private static <T> T row(Account a, Class<T> type) {
+		JSONObject o = new JSONObject();
+		o.put("ecsId", a.ecsId);
+		o.put("userType", a.userType);
+		o.put("name", name(a));
+		o.put("userCity", a.city);
+		o.put("headFileUrl", a.head());
+		o.put("gender", a.gender);
+		return o.toJavaObject(type);
 	}
 
-	private static String head(Account a) {
-		return a.headFileUrl == null || a.headFileUrl.length() == 0 ? null : a.headFileUrl;
+	private static String name(Account a) {
+		return a.realName == null || a.realName.length() == 0 ? a.nickName : a.realName;
 	}
 }

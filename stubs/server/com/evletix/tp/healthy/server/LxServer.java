@@ -14,27 +14,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class LxServer {
 
 	private static LxServer instance;
 
-	private final HttpServer http;
 	private final String base;
 	private final HessianSkeleton skeleton;
 	private final SerializerFactory serializerFactory;
@@ -83,23 +75,12 @@ public class LxServer {
 		});
 		skeleton = new HessianSkeleton(service, LxAppApi.class);
 		serializerFactory = new SerializerFactory(loader);
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/", new HttpHandler() {
+		HttpServer http = Loopback.start("/", "lx-server", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
 				serve(ex);
 			}
 		});
-		http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
-			@Override
-			public Thread newThread(Runnable r) {
-				Thread t = new Thread(r, "lx-server");
-				t.setDaemon(true);
-				t.setContextClassLoader(loader);
-				return t;
-			}
-		}));
-		http.start();
 		base = "http://127.0.0.1:" + http.getAddress().getPort() + "/healthy/";
 		System.setProperty("lx.server", base);
 	}
@@ -130,6 +111,11 @@ public class LxServer {
 	/** The address also held by the property "lx.server". */
 	public String base() {
 		return base;
+	}
+
+	/** The address at which this server's file GET serves a file path. */
+	String fileUrl(String path) {
+		return base + "api/web/downFileAndShare?path=" + path;
 	}
 
 	/** The ecsId (or "guest") an OAuth code was handed out for, or null. */
@@ -163,7 +149,7 @@ public class LxServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
-			Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+			Map<String, String> query = Loopback.form(ex.getRequestURI().getRawQuery());
 			if (path.endsWith("/api/hessian/healthyApi") && "POST".equals(ex.getRequestMethod())) {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				try {
@@ -171,12 +157,12 @@ public class LxServer {
 				} catch (Exception e) {
 					throw new IOException(e);
 				}
-				send(ex, 200, "x-application/hessian", out.toByteArray());
+				Loopback.send(ex, 200, "x-application/hessian", out.toByteArray());
 			} else if (path.endsWith("/api/oauth/authorizeIn")) {
 				String code = "C" + codeSeq.incrementAndGet() + Long.toHexString(System.nanoTime() & 0xffff);
 				String token = query.get("app_token");
 				codes.put(code, token == null || token.length() == 0 ? "guest" : token);
-				send(ex, 200, "application/json;charset=UTF-8", ("{\"code\":\"" + code + "\"}").getBytes(StandardCharsets.UTF_8));
+				Loopback.send(ex, 200, "application/json;charset=UTF-8", ("{\"code\":\"" + code + "\"}").getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith("/api/web/downFileAndShare")) {
 				String p = query.get("path");
 				byte[] bytes = p == null ? null : store.files.get(p);
@@ -184,12 +170,12 @@ public class LxServer {
 					bytes = seedFile(p);
 				}
 				if (bytes == null) {
-					send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+					Loopback.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 				} else {
-					send(ex, 200, contentType(p), bytes);
+					Loopback.send(ex, 200, contentType(p), bytes);
 				}
 			} else {
-				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+				Loopback.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			}
 		} finally {
 			ex.close();
@@ -199,16 +185,7 @@ public class LxServer {
 	/** A file that comes with the seed data (/seed/files/<path>, e.g. the new version's package), or null. */
 	private static byte[] seedFile(String path) throws IOException {
 		InputStream in = LxServer.class.getResourceAsStream("/seed/files/" + path);
-		if (in == null) {
-			return null;
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
+		return in == null ? null : Loopback.read(in);
 	}
 
 	private static String contentType(String path) {
@@ -223,27 +200,5 @@ public class LxServer {
 			return "text/html;charset=UTF-8";
 		}
 		return "application/octet-stream";
-	}
-
-	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		OutputStream os = ex.getResponseBody();
-		os.write(body);
-		os.close();
-	}
-
-	private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
-		Map<String, String> map = new HashMap<String, String>();
-		if (raw == null) {
-			return map;
-		}
-		for (String pair : raw.split("&")) {
-			int i = pair.indexOf('=');
-			if (i > 0) {
-				map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-			}
-		}
-		return map;
 	}
 }

@@ -6,7 +6,6 @@ package com.evletix.tp.healthy.server;
 import com.alibaba.fastjson.JSON;
 import com.evletix.tp.healthy.common.LenjoyRequest;
 import com.evletix.tp.healthy.common.LenjoyResponse;
-import com.evletix.tp.healthy.dto.in.BaseIn;
 import com.evletix.tp.healthy.dto.in.DeleteMessageIn;
 import com.evletix.tp.healthy.dto.in.QueryPlantMessageCountIn;
 import com.evletix.tp.healthy.dto.in.QueryPlantMessageDialogIn;
@@ -19,7 +18,6 @@ import com.evletix.tp.healthy.dto.out.QueryPlantMessageOut;
 import com.evletix.tp.healthy.dto.out.SendPlantMessageOut;
 
 import java.sql.Timestamp;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -28,6 +26,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -61,16 +60,13 @@ public class MessageHandler {
 	public MessageHandler(Store store) {
 		this.store = store;
 		messages.addAll(JSON.parseArray(Store.seed("message.json"), Msg.class));
-		for (Account a : store.accounts) {
-			syncUnread(a);
-		}
 	}
 
 	public LenjoyResponse<List<QueryPlantMessageDialogOut>> queryPlantMessageDialog(LenjoyRequest<QueryPlantMessageDialogIn> req) {
 		QueryPlantMessageDialogIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		List<Msg> list = conversation(a.ecsId, in.getReceiverId());
 		int from = 0;
@@ -98,12 +94,11 @@ public class MessageHandler {
 			out.setContent(m.content);
 			out.setCreateTime(time(m.createTime));
 			if (sender != null) {
-				out.setSendHeadUrl(emptyToNull(sender.headFileUrl));
+				out.setSendHeadUrl(sender.head());
 				out.setSendGender(sender.gender);
 			}
 			page.add(out);
 		}
-		syncUnread(a);
 		return Replies.ok(page);
 	}
 
@@ -111,7 +106,7 @@ public class MessageHandler {
 		QueryPlantMessageIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		// newest message first, so the first message seen per partner is that conversation's latest
 		Map<String, Msg> latest = new LinkedHashMap<String, Msg>();
@@ -136,7 +131,7 @@ public class MessageHandler {
 				out.setDisplayName("系统消息");
 			} else if (p != null) {
 				out.setDisplayName(p.realName);
-				out.setDisplayHeadUrl(emptyToNull(p.headFileUrl));
+				out.setDisplayHeadUrl(p.head());
 				out.setDisplayGender(p.gender);
 			} else {
 				out.setDisplayName(a.ecsId.equals(m.senderId) ? m.receiverName : m.senderName);
@@ -153,18 +148,10 @@ public class MessageHandler {
 		QueryPlantMessageCountIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
-		int all = 0;
-		int unread = 0;
-		for (Msg m : visible(a.ecsId)) {
-			if (a.ecsId.equals(m.receiverId)) {
-				all++;
-				if (!m.read) {
-					unread++;
-				}
-			}
-		}
+		int all = received(a.ecsId).size();
+		int unread = unread(a.ecsId);
 		QueryPlantMessageCountOut out = new QueryPlantMessageCountOut();
 		out.setCount_all(String.valueOf(all));
 		out.setCount_read(String.valueOf(all - unread));
@@ -176,7 +163,7 @@ public class MessageHandler {
 		SendPlantMessageIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		Account receiver = store.byId(in.getReceiverId());
 		if (receiver == null || receiver == a) {
@@ -186,9 +173,8 @@ public class MessageHandler {
 			return Replies.fail("消息内容不能为空");
 		}
 		boolean firstToday = true;
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		for (Msg m : messages) {
-			if (a.ecsId.equals(m.senderId) && today.equals(new SimpleDateFormat("yyyy-MM-dd").format(m.createTime))) {
+			if (a.ecsId.equals(m.senderId) && Store.isToday(m.createTime)) {
 				firstToday = false;
 				break;
 			}
@@ -202,7 +188,6 @@ public class MessageHandler {
 		m.content = in.getContent();
 		m.createTime = new Date();
 		messages.add(m);
-		syncUnread(receiver);
 		SendPlantMessageOut out = new SendPlantMessageOut();
 		if (firstToday) {
 			out.setConfigJfValue(String.valueOf(SEND_JF));
@@ -218,7 +203,7 @@ public class MessageHandler {
 		DeleteMessageIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		if (in.getMessageId() != null && in.getMessageId().length > 0) {
 			for (String id : in.getMessageId()) {
@@ -242,7 +227,6 @@ public class MessageHandler {
 				m.deletedBy.add(a.ecsId);
 			}
 		}
-		syncUnread(a);
 		return Replies.ok(new DeleteMessageOut());
 	}
 
@@ -250,7 +234,7 @@ public class MessageHandler {
 	private List<Msg> conversation(String ecsId, String partner) {
 		List<Msg> list = new ArrayList<Msg>();
 		for (Msg m : visible(ecsId)) {
-			if ((ecsId.equals(m.senderId) && eq(partner, m.receiverId)) || (ecsId.equals(m.receiverId) && eq(partner, m.senderId))) {
+			if ((ecsId.equals(m.senderId) && Objects.equals(partner, m.receiverId)) || (ecsId.equals(m.receiverId) && Objects.equals(partner, m.senderId))) {
 				list.add(m);
 			}
 		}
@@ -274,31 +258,30 @@ public class MessageHandler {
 		return list;
 	}
 
-	/** Keeps the account's unread count (handed out by login) in step with its messages. */
-	private void syncUnread(Account a) {
+	/** The messages sent to the user that the user still sees, newest first. */
+	private List<Msg> received(String ecsId) {
+		List<Msg> list = new ArrayList<Msg>();
+		for (Msg m : visible(ecsId)) {
+			if (ecsId.equals(m.receiverId)) {
+				list.add(m);
+			}
+		}
+		return list;
+	}
+
+	/** How many of those are unread (login hands the count out too). */
+	int unread(String ecsId) {
 		int n = 0;
-		for (Msg m : visible(a.ecsId)) {
-			if (a.ecsId.equals(m.receiverId) && !m.read) {
+		for (Msg m : received(ecsId)) {
+			if (!m.read) {
 				n++;
 			}
 		}
-		a.unreadMsgNum = String.valueOf(n);
-	}
-
-	private <T> LenjoyResponse<T> noUser(BaseIn in) {
-		return store.unknown(in) ? Replies.<T>expired() : Replies.<T>fail("请先登录");
+		return n;
 	}
 
 	/** As the app shows times: "2024-03-10 09:00:00.0". */
 	private static String time(Date d) {
 		return new Timestamp(d.getTime()).toString();
-	}
-
-	private static String emptyToNull(String s) {
-		return s == null || s.length() == 0 ? null : s;
-	}
-
-	private static boolean eq(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 }

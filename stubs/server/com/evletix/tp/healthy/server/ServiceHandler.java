@@ -79,7 +79,7 @@ public class ServiceHandler {
 		if (a == null) {
 			return Replies.noUser(store, req.getObj());
 		}
-		return Replies.ok((List<QueryCustQualOut>) new ArrayList<QueryCustQualOut>(store.qualsOf(a.ecsId)));
+		return Replies.ok(new ArrayList<QueryCustQualOut>(store.qualsOf(a.ecsId)));
 	}
 
 	/** Files an application against a qualification. 1000: refused with a message; 201: call the centre. */

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evletix.tp.healthy.common.LenjoyRequest;
 import com.evletix.tp.healthy.common.LenjoyResponse;
-import com.evletix.tp.healthy.dto.in.BaseIn;
 import com.evletix.tp.healthy.dto.in.CreateConnectUsIn;
 import com.evletix.tp.healthy.dto.in.QueryConnectUsListIn;
 import com.evletix.tp.healthy.dto.in.QueryConnectUsTransIn;
@@ -70,7 +69,7 @@ public class ShellHandler {
 		CreateConnectUsIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		if (empty(in.getConnectTitle()) || empty(in.getConnectInfo())) {
 			return Replies.fail("请填写标题和内容");
@@ -92,7 +91,7 @@ public class ShellHandler {
 		QueryConnectUsListIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		List<QueryConnectUsListOut> list = new ArrayList<QueryConnectUsListOut>();
 		for (Consult c : consults) {
@@ -114,7 +113,7 @@ public class ShellHandler {
 		QueryConnectUsTransIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		for (Consult c : consults) {
 			if (c.ecsId.equals(a.ecsId) && c.consultId.equals(in.getConsultId())) {
@@ -134,7 +133,7 @@ public class ShellHandler {
 		UserEffectCardIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		for (Card card : cards) {
 			if (card.cardNo.equals(in.getCardNo())) {
@@ -157,22 +156,18 @@ public class ShellHandler {
 		QueryElectronicQualsListIn in = req.getObj();
 		Account a = store.user(in);
 		if (a == null) {
-			return noUser(in);
+			return Replies.noUser(store, in);
 		}
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		List<QueryElectronicQualsListOut> list = new ArrayList<QueryElectronicQualsListOut>();
 		for (Voucher v : vouchers) {
 			if (v.ecsId.equals(a.ecsId)) {
-				QueryElectronicQualsListOut out = JSON.parseObject(JSON.toJSONString(v), QueryElectronicQualsListOut.class);
+				QueryElectronicQualsListOut out = Store.copy(v, QueryElectronicQualsListOut.class);
 				out.setIsExpire(v.getEndDate() != null && v.getEndDate().compareTo(now) < 0 ? "1" : "0");
 				list.add(out);
 			}
 		}
 		return Replies.ok(list);
-	}
-
-	private <T> LenjoyResponse<T> noUser(BaseIn in) {
-		return store.unknown(in) ? Replies.<T>expired() : Replies.<T>fail("请先登录");
 	}
 
 	private static boolean empty(String s) {

@@ -15,7 +15,6 @@ import com.evletix.tp.healthy.dto.out.QueryNoticeColOut;
 import com.evletix.tp.healthy.dto.out.QueryProdOut;
 import com.evletix.tp.healthy.dto.out.QueryServiceToAppOut;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,9 +25,11 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 public class Store {
 
@@ -102,22 +103,72 @@ public class Store {
 			throw new IllegalStateException("no seed file /seed/" + name);
 		}
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+			return new String(Loopback.read(in), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A copy of the object as the given type: the fields of the same name, through JSON. */
+	static <T> T copy(Object from, Class<T> type) {
+		return JSON.parseObject(JSON.toJSONString(from), type);
+	}
+
+	/** True when the time falls on today's date. */
+	static boolean isToday(Date time) {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		return day.format(time).equals(day.format(new Date()));
+	}
+
+	/** The date one year from today, yyyy-MM-dd (how long a new qualification or e-voucher lasts). */
+	static String inAYear() {
+		Calendar end = Calendar.getInstance();
+		end.add(Calendar.YEAR, 1);
+		return new SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
 	}
 
 	/** A new unique id (accounts, records...). */
 	public String nextId() {
 		return String.valueOf(seq.incrementAndGet());
 	}
+
+	// ---- content items by id, or null ----
+
+	public QueryProdOut prodById(String id) {
+		return byItemId(prods, QueryProdOut::getProdId, id);
+	}
+
+	public QueryServiceToAppOut serviceById(String id) {
+		return byItemId(services, QueryServiceToAppOut::getServiceId, id);
+	}
+
+	public QueryActToAppOut activityById(String id) {
+		return byItemId(activities, QueryActToAppOut::getActId, id);
+	}
+
+	public QueryNewsOut newsById(String id) {
+		return byItemId(news, QueryNewsOut::getNewsId, id);
+	}
+
+	public QueryAdvertOut advertById(String id) {
+		return byItemId(adverts, QueryAdvertOut::getAdvertId, id);
+	}
+
+	public QueryNoticeColOut noticeById(String id) {
+		return byItemId(notices, QueryNoticeColOut::getNoticeId, id);
+	}
+
+	/** The first item whose id is that id, or null. */
+	static <T> T byItemId(List<T> items, Function<T, String> idOf, String id) {
+		for (T x : items) {
+			if (idOf.apply(x).equals(id)) {
+				return x;
+			}
+		}
+		return null;
+	}
+
+	// ---- accounts ----
 
 	/** The account whose ecsId is the request's userId, or null. */
 	public Account user(BaseIn in) {
@@ -213,12 +264,10 @@ public class Store {
 		if (def == null) {
 			return null;
 		}
-		QueryCustQualOut q = JSON.parseObject(JSON.toJSONString(def), QueryCustQualOut.class);
+		QueryCustQualOut q = copy(def, QueryCustQualOut.class);
 		q.setQualId(nextId());
 		q.setQualSource(qualSource);
-		Calendar end = Calendar.getInstance();
-		end.add(Calendar.YEAR, 1);
-		q.setEndDate(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+		q.setEndDate(inAYear());
 		qualsOf(a.ecsId).add(q);
 		return q;
 	}
@@ -253,7 +302,7 @@ public class Store {
 
 	public Act act(String ecsId, String kind, String busiType, String busiId) {
 		for (Act x : acts) {
-			if (x.ecsId.equals(ecsId) && x.kind.equals(kind) && eq(x.busiType, busiType) && eq(x.busiId, busiId)) {
+			if (x.ecsId.equals(ecsId) && x.kind.equals(kind) && Objects.equals(x.busiType, busiType) && Objects.equals(x.busiId, busiId)) {
 				return x;
 			}
 		}
@@ -280,7 +329,7 @@ public class Store {
 	public int count(String kind, String busiType, String busiId) {
 		int n = 0;
 		for (Act x : acts) {
-			if (x.kind.equals(kind) && eq(x.busiType, busiType) && eq(x.busiId, busiId)) {
+			if (x.kind.equals(kind) && Objects.equals(x.busiType, busiType) && Objects.equals(x.busiId, busiId)) {
 				n++;
 			}
 		}
@@ -296,9 +345,5 @@ public class Store {
 			}
 		}
 		return list;
-	}
-
-	private static boolean eq(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.caucho.hessian.client.HessianProxyFactory;
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.tp.healthy.api.LxAppApi;
@@ -16,10 +17,7 @@ import com.evletix.tp.healthy.common.LenjoyResponse;
 import com.evletix.tp.healthy.dto.in.LoginIn;
 import com.evletix.tp.healthy.dto.in.QueryUserInfoIn;
 import com.evletix.tp.healthy.dto.out.LoginOut;
-import com.evletix.tp.healthy.server.LxServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -29,22 +27,9 @@ import java.net.ServerSocket;
 
 /** Remote calls through TplRequest against the stand-in lex server: success, failure, 403, no server. */
 @RunWith(AppTestRunner.class)
-public class TplRequestTest {
+public class TplRequestTest extends Session {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
-	@Before
-	public void setUp() {
-		LxServer.get().reset();
-		TplRequest.requestMap.clear();
-		TplRequest.requestTimeMap.clear();
-		TpDataCache.getDataCache().setUser(null);
-	}
 
 	@Test
 	public void loginGivesTheUserOrTheServersMessage() throws Exception {

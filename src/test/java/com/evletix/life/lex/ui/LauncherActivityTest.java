@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui;
 
-import static com.evletix.life.lex.ui.service.EventsSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,17 +12,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.ui.main.MainActivity;
 import com.evletix.life.lex.ui.message.ScrollTopView;
-import com.evletix.life.lex.ui.service.EventsSession;
 import com.evletix.life.lex.util.Utils;
 import com.evletix.life.lex.widget.BannerPager;
 import com.evletix.life.lex.widget.horizontallistview.HorizontalListView;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.Store;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The app's start as a user makes it: intro pages, the button, the main screen's first tab from the server. */
 @RunWith(AppTestRunner.class)
-public class LauncherActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
+public class LauncherActivityTest extends Session {
 
 	private static void swipeLeft(View view) {
 		long t = SystemClock.uptimeMillis();
@@ -52,7 +44,7 @@ public class LauncherActivityTest {
 
 	@Test
 	public void firstStartShowsIntroThenMainScreenFromServer() throws Exception {
-		Store store = EventsSession.guest();
+		Store store = store();
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("open" + Utils.getVersionName(app), 0).edit().clear().commit();
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -66,12 +58,12 @@ public class LauncherActivityTest {
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
 
-		Intent next = shadowOf(launcher).getNextStartedActivity();
+		Intent next = nextStarted(launcher);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(launcher.isFinishing());
 		assertEquals("true", app.getSharedPreferences("open" + Utils.getVersionName(app), 0).getString("firstopen", null));
 
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		final MainActivity main = start(MainActivity.class, next);
 		final BannerPager banner = (BannerPager) main.findViewById(R.id.banner);
 		final HorizontalListView modules = (HorizontalListView) main.findViewById(R.id.horizon_listview);
 		await(() -> banner.getAdapter().getCount() == store.adverts.size() && modules.getChildCount() == 4

@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui.agent;
 
-import static com.evletix.life.lex.ui.message.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,62 +10,45 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.TpleApplication;
 import com.evletix.life.lex.cache.TpDataCache;
-import com.evletix.life.lex.ui.message.TestSession;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.server.LxServer;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXApi;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 /** An agent's card, opened from the ranking as RankingActivity builds the intent. */
 @RunWith(AppTestRunner.class)
-public class AgentCardAcivityTest {
+public class AgentCardAcivityTest extends Session {
 
 	private AgentCardAcivity activity;
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	@Before
-	public void openCard() throws Exception {
-		TestSession.login("zhangsan");
+	public void openCard() {
+		login("zhangsan");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentCardAcivity.class);
 		intent.putExtra("agent_name", "赵顾问");
 		intent.putExtra("agent_type", "2");
 		intent.putExtra("agent_id", "20002");
-		activity = Robolectric.buildActivity(AgentCardAcivity.class, intent).setup().get();
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text(R.id.agent_name).length() > 0;
-			}
-		});
+		activity = start(AgentCardAcivity.class, intent);
+		await(() -> text(activity, R.id.agent_name).length() > 0);
 	}
 
 	@Test
 	public void showsTheCardWithItsQrCode() {
-		assertEquals("赵顾问的名片", text(R.id.txt_top_title));
-		assertEquals("个人代码：A0002", text(R.id.agent_code));
-		assertEquals("手机号：13900000002", text(R.id.agent_phone));
-		assertEquals("推荐码：R20002", text(R.id.recommendNo));
+		assertEquals("赵顾问的名片", text(activity, R.id.txt_top_title));
+		assertEquals("个人代码：A0002", text(activity, R.id.agent_code));
+		assertEquals("手机号：13900000002", text(activity, R.id.agent_phone));
+		assertEquals("推荐码：R20002", text(activity, R.id.recommendNo));
 		assertTrue(((ImageView) activity.findViewById(R.id.qrcode)).getDrawable() instanceof BitmapDrawable);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.band_button).getVisibility());
 	}
@@ -94,18 +76,9 @@ public class AgentCardAcivityTest {
 	@Test
 	public void bindsThisAgentAfterConfirming() throws Exception {
 		activity.findViewById(R.id.band_button).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "绑定成功!".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals("20002", LxServer.get().store().byId("10001").bandAgentId);
+		confirm();
+		awaitToast("绑定成功!");
+		assertEquals("20002", store().byId("10001").bandAgentId);
 		assertEquals("20002", TpDataCache.getDataCache().getUser().getLastBandAgentId());
-	}
-
-	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

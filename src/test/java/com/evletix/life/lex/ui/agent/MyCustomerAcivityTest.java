@@ -9,15 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
-import com.evletix.life.lex.ui.service.EventsSession;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.ui.service.ServiceRequestActivity;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.server.LxServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -25,25 +22,19 @@ import java.util.concurrent.Callable;
 
 /** 我的客户 of an agent, and a customer's services opened from it. */
 @RunWith(AppTestRunner.class)
-public class MyCustomerAcivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
+public class MyCustomerAcivityTest extends Session {
 
 	@Test
 	public void listsSearchesAndOpensACustomersServices() throws Exception {
-		EventsSession.login("agent01", "2");
-		final MyCustomerAcivity activity = Robolectric.buildActivity(MyCustomerAcivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MyCustomerAcivity.class)).setup().get();
+		login("agent01");
+		final MyCustomerAcivity activity = start(MyCustomerAcivity.class);
 		final ListView list = (ListView) activity.findViewById(R.id.main_service_list);
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 1 && ((TextView) activity.findViewById(R.id.count_1)).length() > 0;
 			}
 		});
-		assertEquals("累计：1人", ((TextView) activity.findViewById(R.id.count_1)).getText().toString());
+		assertEquals("累计：1人", text(activity, R.id.count_1));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("张三", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 
@@ -55,10 +46,10 @@ public class MyCustomerAcivityTest {
 		assertEquals("10001", services.getStringExtra("ecsId"));
 
 		// the customer's qualifications, without apply buttons or the self-service entry
-		final ServiceRequestActivity request = Robolectric.buildActivity(ServiceRequestActivity.class, services).setup().get();
-		assertEquals("张三的服务资格及申请", ((TextView) request.findViewById(R.id.txt_top_title)).getText().toString());
+		final ServiceRequestActivity request = start(ServiceRequestActivity.class, services);
+		assertEquals("张三的服务资格及申请", text(request, R.id.txt_top_title));
 		request.findViewById(R.id.tab_group_1).performClick();
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				ListView quals = (ListView) request.findViewById(R.id.main_service_list);
 				return quals != null && quals.getAdapter().getCount() == 4;
@@ -68,9 +59,9 @@ public class MyCustomerAcivityTest {
 		assertEquals(View.GONE, quals.getAdapter().getView(1, null, quals).findViewById(R.id.btn_service_request).getVisibility());
 		assertEquals(View.GONE, request.findViewById(R.id.self_request).getVisibility());
 
-		((TextView) activity.findViewById(R.id.realName)).setText("李");
+		type(activity, R.id.realName, "李");
 		activity.findViewById(R.id.head_image).performClick();
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 0;
 			}

@@ -13,72 +13,50 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
-import com.evletix.life.lex.cache.TpDataCache;
-import com.evletix.life.lex.net.TplRequest;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.widget.dialog.BandAgentSuccessfulDialog;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.common.LenjoyRequest;
-import com.evletix.tp.healthy.dto.in.LoginIn;
-import com.evletix.tp.healthy.server.AccountHandler;
 import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.ShellHandler;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 /** 联系我们 / 我的咨询 / 咨询回复 against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class ConsultTest {
+public class ConsultTest extends Session {
 
 	private ShellHandler shell;
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	@Before
-	public void login() {
-		shell = LxServer.get().reset().handler(ShellHandler.class);
-		TplRequest.requestMap.clear();
-		TplRequest.requestTimeMap.clear();
-		LoginIn in = new LoginIn();
-		in.setUserName("zhangsan");
-		in.setDrowssap("123456");
-		LenjoyRequest<LoginIn> req = new LenjoyRequest<LoginIn>();
-		req.setObj(in);
-		TpDataCache.getDataCache().setUser(LxServer.get().handler(AccountHandler.class).login(req).getObj());
+	public void logIn() {
+		login("zhangsan");
+		shell = LxServer.get().handler(ShellHandler.class);
 	}
 
 	@Test
 	public void submitsAConsultationAndRefusesAnEmptyOne() throws Exception {
-		ContaceUsActivity activity = Robolectric.buildActivity(ContaceUsActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ContaceUsActivity.class)).setup().get();
+		ContaceUsActivity activity = start(ContaceUsActivity.class);
 		EditText title = (EditText) activity.findViewById(R.id.consultation_title);
 		EditText content = (EditText) activity.findViewById(R.id.consultation_content);
 
-		activity.findViewById(R.id.commit).performClick();
-		ShadowLooper.idleMainLooper();
+		click(activity, R.id.commit);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.error_title).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.error_content).getVisibility());
 		assertEquals(3, shell.consults.size());
 
 		((Spinner) activity.findViewById(R.id.consultation_type)).setSelection(7);
-		ShadowLooper.idleMainLooper();
-		assertEquals("投诉", ((EditText) activity.findViewById(R.id.consultation_value)).getText().toString());
+		idle();
+		assertEquals("投诉", text(activity, R.id.consultation_value));
 		title.setText("服务太慢");
 		content.setText("预约三天没有回音。");
 		activity.findViewById(R.id.commit).performClick();
-		waitFor(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof BandAgentSuccessfulDialog;
 			}
@@ -99,10 +77,9 @@ public class ConsultTest {
 
 	@Test
 	public void listsMyConsultationsOpensTheReplyAndStartsANewOne() throws Exception {
-		final MyConsultActivity activity = Robolectric.buildActivity(MyConsultActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MyConsultActivity.class)).setup().get();
+		MyConsultActivity activity = start(MyConsultActivity.class);
 		final ListView list = (ListView) activity.findViewById(R.id.myconsult_list);
-		waitFor(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 2;
 			}
@@ -118,16 +95,16 @@ public class ConsultTest {
 		assertEquals("2024-03-02 09:00", ((TextView) second.findViewById(R.id.item_fcd)).getText().toString());
 
 		list.performItemClick(second, 1, 1);
-		Intent open = shadowOf(activity).getNextStartedActivity();
+		Intent open = nextStarted(activity);
 		assertEquals(ConsultReplyActivity.class.getName(), open.getComponent().getClassName());
-		final ConsultReplyActivity reply = Robolectric.buildActivity(ConsultReplyActivity.class, open).setup().get();
-		waitFor(new Callable<Boolean>() {
+		final ConsultReplyActivity reply = start(ConsultReplyActivity.class, open);
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return reply.findViewById(R.id.reply_content).getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals("体检预约", ((TextView) reply.findViewById(R.id.consultation_title)).getText().toString());
-		assertEquals("可以，周六上午均可预约。", ((TextView) reply.findViewById(R.id.reply_responseConment)).getText().toString());
+		assertEquals("体检预约", text(reply, R.id.consultation_title));
+		assertEquals("可以，周六上午均可预约。", text(reply, R.id.reply_responseConment));
 
 		TextView start = (TextView) activity.findViewById(R.id.tv_top_right);
 		assertEquals("发起", start.getText().toString());
@@ -142,21 +119,10 @@ public class ConsultTest {
 		added.consultTitle = "新咨询";
 		shell.consults.add(added);
 		shadowOf(activity).receiveResult(next.intent, 1002, new Intent());
-		waitFor(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 3;
 			}
 		});
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
 	}
 }

@@ -1,37 +1,26 @@
 package com.evletix.life.lex.ui.lemi;
 
-import static com.evletix.life.lex.ui.personal.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.ui.webview.WebViewActivity;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.server.LxServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 @RunWith(AppTestRunner.class)
-public class MyLemiActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
+public class MyLemiActivityTest extends Session {
 
 	@Before
-	public void setUp() {
-		reset();
+	public void logIn() {
 		login("zhangsan", "123456", false);
 	}
 
@@ -51,12 +40,7 @@ public class MyLemiActivityTest {
 		assertEquals(2, list.getAdapter().getCount());
 
 		click(lemi, R.id.consume_lem);
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == 0;
-			}
-		});
+		awaitCount(list, 0);
 		assertEquals("当月消费乐米值：0", text(lemi, R.id.lemi_tv_pay));
 	}
 
@@ -67,18 +51,5 @@ public class MyLemiActivityTest {
 		assertEquals("file:///android_asset/lmzq_kh.html", nextStarted(lemi).getStringExtra("url"));
 		click(lemi, R.id.lemi_tv_2);
 		assertEquals(WebViewActivity.class.getName(), nextStarted(lemi).getComponent().getClassName());
-	}
-
-	private static String text(MyLemiActivity lemi, int id) {
-		return ((TextView) lemi.findViewById(id)).getText().toString();
-	}
-
-	private static void awaitText(final MyLemiActivity lemi, final int id, final String text) {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(text(lemi, id));
-			}
-		});
 	}
 }

@@ -1,57 +1,43 @@
 package com.evletix.life.lex.ui.main;
 
-import static com.evletix.life.lex.ui.service.EventsSession.await;
-import static com.evletix.life.lex.ui.service.EventsSession.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.lex.ui.service.ClassroomActivity;
 import com.evletix.life.lex.ui.service.HotEventsActivity;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.QueryHealthySubjectListOut;
-import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.Store;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My collections as the service tab opens it: list, search, remove one, open one. */
 @RunWith(AppTestRunner.class)
-public class CollectActivityTest {
+public class CollectActivityTest extends Session {
 
 	private Store store;
 	private CollectActivity activity;
 	private ListView list;
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	/** zhangsan has collected product 1 (seed), then lesson K02 and news NW04 (newest first). */
 	@Before
-	public void open() throws Exception {
-		login("zhangsan", "3");
-		store = LxServer.get().store();
+	public void open() {
+		login("zhangsan");
+		store = store();
 		store.addAct("10001", Store.Act.COLLECT, "11", "K02");
 		store.addAct("10001", Store.Act.COLLECT, "7", "NW04");
-		activity = Robolectric.buildActivity(CollectActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class)).setup().get();
+		activity = start(CollectActivity.class);
 		list = (ListView) activity.findViewById(R.id.collect_list);
 		await(() -> list.getChildCount() == 3);
 	}
@@ -76,7 +62,7 @@ public class CollectActivityTest {
 	@Test
 	public void longPressRemovesOne() throws Exception {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 2);
-		ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
+		confirm();
 		await(() -> list.getChildCount() == 2);
 		assertFalse(store.has("10001", Store.Act.COLLECT, "3", "1"));
 		assertEquals("0", TpDataCache.getDataCache().getUser().getCollectNum());
@@ -86,15 +72,14 @@ public class CollectActivityTest {
 	@Test
 	public void tapOpensTheItemsScreen() throws Exception {
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		assertEquals(ClassroomActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("K02", ((QueryHealthySubjectListOut) next[0].getSerializableExtra("queryHealthySubjectListOut")).getSubjectId());
+		Intent next = awaitNext();
+		assertEquals(ClassroomActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("K02", ((QueryHealthySubjectListOut) next.getSerializableExtra("queryHealthySubjectListOut")).getSubjectId());
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		assertEquals(HotEventsActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("7", next[0].getStringExtra("type"));
+		next = awaitNext();
+		assertEquals(HotEventsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("7", next.getStringExtra("type"));
 
 		store.news.remove(3);
 		activity.findViewById(R.id.search).performClick();

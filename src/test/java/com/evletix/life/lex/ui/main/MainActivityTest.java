@@ -1,11 +1,5 @@
 package com.evletix.life.lex.ui.main;
 
-import static com.evletix.life.lex.ui.main.MainSession.dialog;
-import static com.evletix.life.lex.ui.main.MainSession.launch;
-import static com.evletix.life.lex.ui.main.MainSession.next;
-import static com.evletix.life.lex.ui.main.MainSession.session;
-import static com.evletix.life.lex.ui.main.MainSession.start;
-import static com.evletix.life.lex.ui.service.EventsSession.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +20,7 @@ import android.widget.TextView;
 
 import com.app.zxing.activity.CaptureActivity;
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.lex.ui.message.MessageChatRoomActivity;
 import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
@@ -35,13 +30,11 @@ import com.evletix.tp.healthy.server.ContentHandler;
 import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.Store;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,22 +44,13 @@ import java.nio.file.Files;
 
 /** MainActivity's own jobs: version check, notice and gift dialogs, binding an agent, points, gesture lock, location. */
 @RunWith(AppTestRunner.class)
-public class MainActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
-	private static Store store() {
-		return LxServer.get().store();
-	}
+public class MainActivityTest extends Session {
 
 	@Test
 	public void newVersionIsDownloadedFromTheServerAndInstalled() throws Exception {
-		session(null);
+		mainSession(null);
 		LxServer.get().handler(ContentHandler.class).versions.getJSONObject("2").put("version", "1.1");
-		MainActivity main = launch().get();
+		MainActivity main = launchMain().get();
 		AlertDialog[] update = new AlertDialog[1];
 		await(() -> {
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -77,7 +61,7 @@ public class MainActivityTest {
 			return update[0] != null;
 		});
 		update[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent install = next(main);
+		Intent install = awaitNext();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		InputStream served = getClass().getResourceAsStream("/seed/files/app/lex.apk");
@@ -89,7 +73,7 @@ public class MainActivityTest {
 
 	@Test
 	public void noticeShowsOnceThenIsRemembered() throws Exception {
-		start(null);
+		startMain(null);
 		Dialog notice = dialog(R.id.informName);
 		assertEquals("欢迎使用乐享健康", ((TextView) notice.findViewById(R.id.informName)).getText().toString());
 		notice.findViewById(R.id.close_phone_doctor).performClick();
@@ -99,7 +83,7 @@ public class MainActivityTest {
 
 	@Test
 	public void giftBagIsClaimedFromTheGiftDialog() throws Exception {
-		start("wangwu");
+		startMain("wangwu");
 		Dialog gift = dialog(R.id.gift_prompt);
 		gift.findViewById(R.id.gift).performClick();
 		await(() -> gift.findViewById(R.id.gift_share).getVisibility() == View.VISIBLE);
@@ -109,7 +93,7 @@ public class MainActivityTest {
 	}
 
 	/** Service tab, "+" at the top right, one of its three items. */
-	private static void helpItem(MainActivity main, int item) throws Exception {
+	private static void helpItem(MainActivity main, int item) {
 		main.findViewById(R.id.tab_group_2).performClick();
 		main.findViewById(R.id.btn_top_right).performClick();
 		Dialog help = dialog(R.id.ll_help_dialog);
@@ -117,7 +101,7 @@ public class MainActivityTest {
 		assertTrue(!help.isShowing());
 	}
 
-	private static void enterCode(String code) throws Exception {
+	private static void enterCode(String code) {
 		Dialog input = dialog(R.id.btn_paste);
 		((TextView) input.findViewById(R.id.code)).setText(code);
 		input.findViewById(R.id.public_dialog_confirm).performClick();
@@ -125,21 +109,21 @@ public class MainActivityTest {
 
 	@Test
 	public void bindingByAgentCodeThenChatWithTheAgent() throws Exception {
-		MainActivity main = start("lisi");
+		MainActivity main = startMain("lisi");
 		helpItem(main, R.id.item_3);
 		enterCode("A0002");
 		Dialog done = dialog(R.id.dialog_content);
 		assertEquals("代理人绑定成功！", ((TextView) done.findViewById(R.id.dialog_content)).getText().toString());
 		assertEquals("20002", store().byId("10002").bandAgentId);
 		done.findViewById(R.id.public_dialog_confirm).performClick();
-		Intent chat = next(main);
+		Intent chat = awaitNext();
 		assertEquals(MessageChatRoomActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("20002", chat.getStringExtra("receiverId"));
 	}
 
 	@Test
 	public void bindingByRecommendNumberGivesLemi() throws Exception {
-		MainActivity main = start("lisi");
+		MainActivity main = startMain("lisi");
 		helpItem(main, R.id.item_2);
 		enterCode("R20001");
 		dialog(R.id.dialog_content);
@@ -150,9 +134,9 @@ public class MainActivityTest {
 
 	@Test
 	public void bindingByScannedCode() throws Exception {
-		MainActivity main = start("lisi");
+		MainActivity main = startMain("lisi");
 		helpItem(main, R.id.item_1);
-		Intent scan = next(main);
+		Intent scan = awaitNext();
 		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://x/card.jsp?id=1"));
 		assertEquals("该功能仅供扫描乐享太平服务大使二维码！", ShadowToast.getTextOfLatestToast());
@@ -163,7 +147,7 @@ public class MainActivityTest {
 
 	@Test
 	public void pointsForADailyRowAndForSharingTheApp() throws Exception {
-		MainActivity main = start("zhangsan");
+		MainActivity main = startMain("zhangsan");
 		ListView rows = (ListView) main.findViewById(R.id.fragment_container).findViewById(R.id.main_service_list);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		await(() -> "获得了5乐米！".equals(ShadowToast.getTextOfLatestToast()));
@@ -179,9 +163,10 @@ public class MainActivityTest {
 
 	@Test
 	public void gestureLockIsAskedForOnResume() throws Exception {
-		session("zhangsan");
+		mainSession("zhangsan");
 		new File(android.os.Environment.getExternalStorageDirectory(), "TPL/USER/10001_locuspassword.tmp").delete();
-		assertEquals(SetLocuspasswordActivity.class.getName(), next(launch().get()).getComponent().getClassName());
+		launchMain();
+		assertEquals(SetLocuspasswordActivity.class.getName(), awaitNext().getComponent().getClassName());
 	}
 
 	@Test
@@ -190,17 +175,17 @@ public class MainActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		session(null);
+		mainSession(null);
 		Field single = LocationUtil.class.getDeclaredField("locationUtil");
 		single.setAccessible(true);
 		single.set(null, null);
-		ActivityController<MainActivity> c = launch();
+		ActivityController<MainActivity> c = launchMain();
 		shadowOf(lm).simulateLocation(location(31.2, 121.4));
-		ShadowLooper.idleMainLooper();
+		idle();
 		assertEquals(31.2, LocationUtil.getInstance(app).getLocation().getLatitude(), 0.001);
 		c.destroy();
 		shadowOf(lm).simulateLocation(location(39.9, 116.4));
-		ShadowLooper.idleMainLooper();
+		idle();
 		assertEquals(31.2, LocationUtil.getInstance(app).getLocation().getLatitude(), 0.001);
 	}
 

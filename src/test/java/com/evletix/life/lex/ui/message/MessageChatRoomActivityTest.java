@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui.message;
 
-import static com.evletix.life.lex.ui.message.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.QueryPlantMessageDialogOut;
@@ -22,10 +22,8 @@ import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.MessageHandler;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,42 +32,37 @@ import java.util.concurrent.Callable;
 
 /** The chat with the bound agent, opened as the agent list opens it. */
 @RunWith(AppTestRunner.class)
-public class MessageChatRoomActivityTest {
+public class MessageChatRoomActivityTest extends Session {
 
 	private MessageChatRoomActivity activity;
 	private ListView list;
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	@Before
-	public void openChat() throws Exception {
-		TestSession.login("zhangsan");
+	public void openChat() {
+		login("zhangsan");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageChatRoomActivity.class);
 		intent.putExtra("receiverId", "20001");
 		intent.putExtra("name", "王经理");
-		activity = Robolectric.buildActivity(MessageChatRoomActivity.class, intent).setup().get();
+		activity = start(MessageChatRoomActivity.class, intent);
 		list = (ListView) activity.findViewById(R.id.main_service_list);
-		await(rows(10));
+		awaitCount(list, 10);
 	}
 
 	@Test
 	public void loadsNewestPageThenOlderOnPull() throws Exception {
-		assertEquals("与王经理的对话", ((TextView) activity.findViewById(R.id.txt_top_title)).getText().toString());
+		assertEquals("与王经理的对话", text(activity, R.id.txt_top_title));
 		assertEquals("祝您健康", row(9).getContent());
-		assertEquals("2024-03-10 09:11:00", ((TextView) activity.findViewById(R.id.time_view)).getText().toString());
+		assertEquals("2024-03-10 09:11:00", text(activity, R.id.time_view));
 
 		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View pull = activity.findViewById(R.id.swipeRefreshLayout);
 		long t = SystemClock.uptimeMillis();
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-		await(rows(12));
+		awaitCount(list, 12);
 		assertEquals("您好，我是您的服务大使", row(0).getContent());
 		assertEquals("祝您健康", row(11).getContent());
 	}
@@ -105,7 +98,7 @@ public class MessageChatRoomActivityTest {
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "编辑".equals(((TextView) activity.findViewById(R.id.tv_top_right)).getText().toString())
+				return "编辑".equals(text(activity, R.id.tv_top_right))
 						&& "好的".equals(row(list.getCount() - 1).getContent());
 			}
 		});
@@ -119,15 +112,6 @@ public class MessageChatRoomActivityTest {
 
 	private QueryPlantMessageDialogOut row(int i) {
 		return (QueryPlantMessageDialogOut) list.getAdapter().getItem(i);
-	}
-
-	private Callable<Boolean> rows(final int n) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == n;
-			}
-		};
 	}
 
 	private static MessageHandler server() {

@@ -1,8 +1,6 @@
 package com.evletix.life.lex.ui.message;
 
-import static com.evletix.life.lex.ui.message.TestSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ContextMenu;
@@ -11,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.QueryPlantMessageDialogOut;
 import com.evletix.tp.healthy.dto.out.QueryPlantMessageOut;
@@ -18,33 +17,24 @@ import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.MessageHandler;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.concurrent.Callable;
 
 /** My messages (as the side menu opens it) and the system message list it opens. */
 @RunWith(AppTestRunner.class)
-public class MyMessageListActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
+public class MyMessageListActivityTest extends Session {
 
 	@Before
 	public void logIn() {
-		TestSession.login("zhangsan");
+		login("zhangsan");
 	}
 
 	@Test
 	public void showsSystemMessagesConversationsAndUnreadCount() throws Exception {
-		final MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MyMessageListActivity.class)).setup().get();
+		MyMessageListActivity activity = start(MyMessageListActivity.class);
 		final ListView list = (ListView) activity.findViewById(R.id.main_service_list);
 		final TextView badge = (TextView) activity.findViewById(R.id.count_unread);
 		// reading the system messages marks them read: the conversations' two remain unread
@@ -68,24 +58,22 @@ public class MyMessageListActivityTest {
 		assertEquals("系统消息", name(list, 2));
 
 		list.performItemClick(null, 0, 0);
-		Intent chat = shadowOf(activity).getNextStartedActivity();
+		Intent chat = nextStarted(activity);
 		assertEquals(MessageChatRoomActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("20001", chat.getStringExtra("receiverId"));
 		assertEquals("王经理", chat.getStringExtra("name"));
 		list.performItemClick(null, 2, 0);
-		assertEquals(SystemMessageListActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SystemMessageListActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 	}
 
 	@Test
 	public void deletesAConversationFromTheContextMenu() throws Exception {
-		final MyMessageListActivity activity = Robolectric.buildActivity(MyMessageListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MyMessageListActivity.class)).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.main_service_list);
+		MyMessageListActivity activity = start(MyMessageListActivity.class);
+		ListView list = (ListView) activity.findViewById(R.id.main_service_list);
 		activity.findViewById(R.id.tab_group_2).performClick();
-		await(count(list, 3));
+		awaitCount(list, 3);
 		activity.onContextItemSelected(menuItem(1));
-		await(count(list, 2));
+		awaitCount(list, 2);
 		assertEquals("系统消息", name(list, 1));
 		for (MessageHandler.Msg m : LxServer.get().handler(MessageHandler.class).messages) {
 			assertEquals(m.messageId, "m004".equals(m.messageId), m.deletedBy.contains("10001"));
@@ -94,11 +82,10 @@ public class MyMessageListActivityTest {
 
 	@Test
 	public void systemMessageListLoadsAndDeletes() throws Exception {
-		SystemMessageListActivity activity = Robolectric.buildActivity(SystemMessageListActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), SystemMessageListActivity.class)).setup().get();
+		SystemMessageListActivity activity = start(SystemMessageListActivity.class);
 		ListView list = (ListView) activity.findViewById(R.id.main_service_list);
-		await(count(list, 3));
-		assertEquals("系统消息", ((TextView) activity.findViewById(R.id.txt_top_title)).getText().toString());
+		awaitCount(list, 3);
+		assertEquals("系统消息", text(activity, R.id.txt_top_title));
 		activity.onContextItemSelected(menuItem(0));
 		await(new Callable<Boolean>() {
 			@Override
@@ -115,15 +102,6 @@ public class MyMessageListActivityTest {
 
 	private static String name(ListView list, int i) {
 		return ((QueryPlantMessageOut) list.getAdapter().getItem(i)).getDisplayName();
-	}
-
-	private static Callable<Boolean> count(final ListView list, final int n) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == n;
-			}
-		};
 	}
 
 	/** The "删除" item of a row's context menu, as the list hands it to the screen. */

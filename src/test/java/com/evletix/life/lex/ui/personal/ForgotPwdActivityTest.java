@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui.personal;
 
-import static com.evletix.life.lex.ui.personal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,27 +7,15 @@ import android.content.Intent;
 import android.widget.Button;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.server.LxServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
-public class ForgotPwdActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
-	@Before
-	public void setUp() {
-		reset();
-	}
+public class ForgotPwdActivityTest extends Session {
 
 	@Test
 	public void codeByPhoneThenNewPassword() {
@@ -50,7 +37,7 @@ public class ForgotPwdActivityTest {
 		type(reset, R.id.passWord, "Xyz98765!");
 		click(reset, R.id.widget_validatebar_submit);
 		awaitToast("修改成功！");
-		assertEquals("Xyz98765!", LxServer.get().store().byId("10001").password);
+		assertEquals("Xyz98765!", store().byId("10001").password);
 	}
 
 	@Test

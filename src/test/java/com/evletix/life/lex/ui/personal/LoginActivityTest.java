@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui.personal;
 
-import static com.evletix.life.lex.ui.personal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,30 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.server.LxServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 @RunWith(AppTestRunner.class)
-public class LoginActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
-	@Before
-	public void setUp() {
-		reset();
-	}
+public class LoginActivityTest extends Session {
 
 	@Test
 	public void customerLoginCachesUserAndOpensTheFormTheReplyAsksFor() {
@@ -47,7 +32,7 @@ public class LoginActivityTest {
 		assertEquals("wangwu", next.getStringExtra("username"));
 
 		// an incomplete profile opens the profile screen
-		LxServer.get().store().byId("10002").nickName = "";
+		store().byId("10002").nickName = "";
 		TpDataCache.getDataCache().setUser(null);
 		login = login("lisi", "123456", false);
 		assertEquals(ModifyPersonalActivity.class.getName(), nextStarted(login).getComponent().getClassName());
@@ -57,12 +42,7 @@ public class LoginActivityTest {
 	public void agentLoginLoadsTheAgentsInfo() {
 		login("agent01", "123456", true);
 		assertEquals("2", user().getUserType());
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return TpDataCache.getDataCache().getQueryUserInfoOut() != null;
-			}
-		});
+		await(() -> TpDataCache.getDataCache().getQueryUserInfoOut() != null);
 		assertEquals("A0001", TpDataCache.getDataCache().getQueryUserInfoOut().getAgentCode());
 	}
 

@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui.personal;
 
-import static com.evletix.life.lex.ui.personal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,33 +16,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.server.Account;
-import com.evletix.tp.healthy.server.LxServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
 @RunWith(AppTestRunner.class)
-public class ProfileActivitiesTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
-	@Before
-	public void setUp() {
-		reset();
-	}
+public class ProfileActivitiesTest extends Session {
 
 	@Test
 	public void realNameFormIsConfirmedAndSaved() {
@@ -62,7 +47,7 @@ public class ProfileActivitiesTest {
 
 		confirm();
 		awaitToast("修改成功！");
-		Account account = LxServer.get().store().byId("10003");
+		Account account = store().byId("10003");
 		assertEquals("王五", account.realName);
 		assertEquals("M", account.gender);
 		assertEquals("0", account.flag);
@@ -73,7 +58,7 @@ public class ProfileActivitiesTest {
 	@Test
 	public void profileUpdatesWithTheCityChosen() {
 		// a profile that needs an organisation opens the profile screen after login, with the city picker
-		LxServer.get().store().byId("10001").needSetOrganId = "1";
+		store().byId("10001").needSetOrganId = "1";
 		final ModifyPersonalActivity profile = start(ModifyPersonalActivity.class, nextStarted(login("zhangsan", "123456", false)));
 		await(new Callable<Boolean>() {
 			@Override
@@ -97,7 +82,7 @@ public class ProfileActivitiesTest {
 		type(profile, R.id.height, "180");
 		click(profile, R.id.widget_validatebar_submit);
 		awaitToast("修改成功！");
-		Account account = LxServer.get().store().byId("10001");
+		Account account = store().byId("10001");
 		assertEquals("深圳", account.city);
 		assertEquals("180", account.height);
 		assertEquals("深圳", user().getCity());
@@ -137,20 +122,9 @@ public class ProfileActivitiesTest {
 		shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 		click(head, R.id.tv_top_right);
 		awaitToast("修改成功!");
-		String url = LxServer.get().store().byId("10001").headFileUrl;
+		String url = store().byId("10001").headFileUrl;
 		assertTrue(url.startsWith("head/10001"));
 		assertEquals(url, user().getHeadFileUrl());
-		assertNotNull(LxServer.get().store().files.get(url));
-	}
-
-	/** Presses the confirm button of the PublicDialog on top. */
-	private static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.public_dialog_confirm).performClick();
-		idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		assertNotNull(store().files.get(url));
 	}
 }

@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui.personal;
 
-import static com.evletix.life.lex.ui.personal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +8,10 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.server.Account;
-import com.evletix.tp.healthy.server.LxServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -22,17 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 @RunWith(AppTestRunner.class)
-public class RegisterActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
-	@Before
-	public void setUp() {
-		reset();
-	}
+public class RegisterActivityTest extends Session {
 
 	@Test
 	public void registersByPhoneWithTheSentCode() {
@@ -45,7 +32,7 @@ public class RegisterActivityTest {
 		click(register, R.id.widget_validatebar_submit);
 		awaitToast("注册成功！");
 		assertTrue(register.isFinishing());
-		Account account = LxServer.get().store().byName("13800000009");
+		Account account = store().byName("13800000009");
 		assertEquals("Abc12345", account.password);
 	}
 
@@ -60,7 +47,7 @@ public class RegisterActivityTest {
 		((CheckBox) register.findViewById(R.id.checkbox1)).setChecked(true);
 		click(register, R.id.widget_validatebar_submit);
 		assertEquals("密码必须包含大小写，数字，特殊符号中的三项", ShadowToast.getTextOfLatestToast());
-		assertNull(LxServer.get().store().byName("13800000009"));
+		assertNull(store().byName("13800000009"));
 	}
 
 	@Test
@@ -93,7 +80,7 @@ public class RegisterActivityTest {
 		type(step2, R.id.passWord, "Abc12345");
 		click(step2, R.id.widget_validatebar_submit);
 		awaitToast("注册成功！");
-		Account account = LxServer.get().store().byName("zhouliu");
+		Account account = store().byName("zhouliu");
 		assertEquals("13800000010", account.phone);
 		assertEquals("110101198806060077", account.certiCode);
 	}

@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui.personal;
 
-import static com.evletix.life.lex.ui.personal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,34 +13,24 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.LoginOut;
-import com.evletix.tp.healthy.server.LxServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 @RunWith(AppTestRunner.class)
-public class SetLocuspasswordActivityTest {
+public class SetLocuspasswordActivityTest extends Session {
 
 	private static final String L_SHAPE = "0367";
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	@Before
-	public void setUp() {
-		reset();
+	public void logIn() {
 		login("zhangsan", "123456", false);
 	}
 
@@ -53,12 +42,7 @@ public class SetLocuspasswordActivityTest {
 		LoginOut before = user();
 		final SetLocuspasswordActivity verify = start(SetLocuspasswordActivity.class, flag(1));
 		draw(verify, L_SHAPE);
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return verify.isFinishing();
-			}
-		});
+		await(() -> verify.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
 		assertNotSame(before, user());
 		assertEquals("10001", user().getEcsId());
@@ -118,7 +102,7 @@ public class SetLocuspasswordActivityTest {
 	}
 
 	private static String message(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.tv_msg)).getText().toString();
+		return text(activity, R.id.tv_msg);
 	}
 
 	/** Drags a finger over the 3×3 dots in the given order (dots 0-8, row by row). */

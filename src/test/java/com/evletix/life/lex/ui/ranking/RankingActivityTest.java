@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui.ranking;
 
-import static com.evletix.life.lex.ui.service.EventsSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,22 +12,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.service.RemoteService;
 import com.evletix.life.lex.ui.agent.AgentCardAcivity;
 import com.evletix.life.lex.ui.personal.LoginActivity;
-import com.evletix.life.lex.ui.service.EventsSession;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.common.LenjoyRequest;
 import com.evletix.tp.healthy.dto.in.QueryHealthAmbByMIn;
 import com.evletix.tp.healthy.dto.out.QueryHealthAmbByMOut;
-import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.Store;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,21 +34,16 @@ import java.util.List;
 
 /** The monthly health-ambassador ranking as the e+1 tab opens it for a guest. */
 @RunWith(AppTestRunner.class)
-public class RankingActivityTest {
+public class RankingActivityTest extends Session {
 
 	private RankingActivity activity;
 	private String month;
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	/** Agent 20002 earned 300 lemi yesterday; the guest's ranking (agents) is fetched as the tab does. */
 	@SuppressWarnings("unchecked")
 	@Before
-	public void open() throws Exception {
-		Store store = EventsSession.guest();
+	public void open() {
+		Store store = store();
 		Store.JfTrans t = new Store.JfTrans();
 		t.ecsId = "20002";
 		t.type = "1";
@@ -70,12 +61,12 @@ public class RankingActivityTest {
 		intent.putExtra("type", 1);
 		intent.putExtra("rankingMonth", month);
 		intent.putExtra("list1", new ArrayList<QueryHealthAmbByMOut>(list1));
-		activity = Robolectric.buildActivity(RankingActivity.class, intent).setup().get();
+		activity = start(RankingActivity.class, intent);
 	}
 
 	@Test
 	public void showsTheRankingAndItsRules() throws Exception {
-		assertEquals(month + "月份健康大使排名", ((TextView) activity.findViewById(R.id.txt_top_title)).getText().toString());
+		assertEquals(month + "月份健康大使排名", text(activity, R.id.txt_top_title));
 		final ListView list = (ListView) activity.findViewById(R.id.main_service_list);
 		await(() -> list.getChildCount() == 3);
 		assertEquals("No.1赵顾问", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
@@ -97,9 +88,9 @@ public class RankingActivityTest {
 		Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-		EventsSession.login("zhangsan", "3");
+		login("zhangsan");
 		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
-		Intent card = shadowOf(activity).getNextStartedActivity();
+		Intent card = nextStarted(activity);
 		assertEquals(AgentCardAcivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("20002", card.getStringExtra("agent_id"));
 	}

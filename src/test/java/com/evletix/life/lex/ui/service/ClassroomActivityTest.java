@@ -1,7 +1,5 @@
 package com.evletix.life.lex.ui.service;
 
-import static com.evletix.life.lex.ui.service.EventsSession.await;
-import static com.evletix.life.lex.ui.service.EventsSession.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,15 +14,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.LoginOut;
-import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.Store;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -35,17 +31,11 @@ import java.util.List;
 
 /** The health class as the home tab opens it: lessons, playback, like, collect and share. */
 @RunWith(AppTestRunner.class)
-public class ClassroomActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
+public class ClassroomActivityTest extends Session {
 
 	/** Opens the screen and waits for its lessons; returns the first row. */
-	private static View firstRow() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class);
-		ClassroomActivity a = Robolectric.buildActivity(ClassroomActivity.class, intent).setup().get();
+	private static View firstRow() {
+		ClassroomActivity a = start(ClassroomActivity.class);
 		final ListView list = (ListView) a.findViewById(R.id.classroom_list);
 		await(() -> list.getChildCount() == 3);
 		return list.getChildAt(0);
@@ -57,8 +47,8 @@ public class ClassroomActivityTest {
 
 	@Test
 	public void listsLessonsThenLikeAndCollectAreStored() throws Exception {
-		LoginOut user = login("zhangsan", "3");
-		final Store store = LxServer.get().store();
+		LoginOut user = login("zhangsan");
+		final Store store = store();
 		store.addAct("10002", Store.Act.LIKE, "11", "K01");
 		final View row = firstRow();
 		assertEquals("高血压的饮食调理", text(row, R.id.music_title));
@@ -76,7 +66,7 @@ public class ClassroomActivityTest {
 
 	@Test
 	public void playsALessonAndResumesWhereItStopped() throws Exception {
-		login("zhangsan", "3");
+		login("zhangsan");
 		Uri audio = Uri.parse(System.getProperty("lx.server") + "api/web/downFileAndShare?path=class/k01.mp3");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), audio),
 				new ShadowMediaPlayer.MediaInfo(95000, 0));
@@ -95,7 +85,7 @@ public class ClassroomActivityTest {
 		row = firstRow();
 		assertEquals(stoppedAt, ((SeekBar) row.findViewById(R.id.music_seek_bar)).getProgress());
 		row.findViewById(R.id.music_playOrPause).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		MediaPlayer second = players.get(players.size() - 1);
 		assertTrue(second != first && second.isPlaying());
 		assertTrue(second.getCurrentPosition() >= stoppedAt && second.getCurrentPosition() < stoppedAt + 1000);
@@ -103,8 +93,8 @@ public class ClassroomActivityTest {
 
 	@Test
 	public void sharedLessonIsReportedWhenWeChatAnswers() throws Exception {
-		login("zhangsan", "3");
-		final Store store = LxServer.get().store();
+		login("zhangsan");
+		final Store store = store();
 		final View row = firstRow();
 		row.findViewById(R.id.icon_share).performClick();
 		ClassroomActivity a = (ClassroomActivity) row.getContext();

@@ -1,7 +1,5 @@
 package com.evletix.life.lex.ui.service;
 
-import static com.evletix.life.lex.ui.service.EventsSession.await;
-import static com.evletix.life.lex.ui.service.EventsSession.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.TpleApplication;
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.lex.ui.agent.MyAgentListAcivity;
@@ -23,16 +21,13 @@ import com.evletix.life.lex.ui.personal.LoginActivity;
 import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.out.QueryServiceToAppOut;
-import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.Store;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXApi;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,23 +36,14 @@ import java.io.Serializable;
 
 /** The detail screen as the home, service, product and activity lists open it. */
 @RunWith(AppTestRunner.class)
-public class HotEventsActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
+public class HotEventsActivityTest extends Session {
 
 	private static HotEventsActivity open(String type, String key, Serializable item, boolean isProduct) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotEventsActivity.class);
 		intent.putExtra("type", type);
 		intent.putExtra("isProduct", isProduct);
 		intent.putExtra(key, item);
-		return Robolectric.buildActivity(HotEventsActivity.class, intent).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return start(HotEventsActivity.class, intent);
 	}
 
 	private static String started(Activity a) {
@@ -67,8 +53,8 @@ public class HotEventsActivityTest {
 
 	@Test
 	public void showsCountsThenLikeAndCollectAreStored() throws Exception {
-		login("lisi", "3");
-		final Store store = LxServer.get().store();
+		login("lisi");
+		final Store store = store();
 		store.addAct("10001", Store.Act.LIKE, "4", "S04");
 		final HotEventsActivity a = open("4", "queryServiceToAppOut", store.services.get(0), false);
 		await(() -> "1".equals(text(a, R.id.text_like)));
@@ -86,8 +72,8 @@ public class HotEventsActivityTest {
 
 	@Test
 	public void sharedItemIsReportedWhenWeChatAnswers() throws Exception {
-		login("zhangsan", "3");
-		final Store store = LxServer.get().store();
+		login("zhangsan");
+		final Store store = store();
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = WXApi.WECHAT_PACKAGE;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -104,8 +90,8 @@ public class HotEventsActivityTest {
 
 	@Test
 	public void exchangeNeedsThePatternAndAnEffectivePolicy() throws Exception {
-		login("lisi", "3");
-		QueryServiceToAppOut service = LxServer.get().store().services.get(0);
+		login("lisi");
+		QueryServiceToAppOut service = store().services.get(0);
 		HotEventsActivity a = open("4", "queryServiceToAppOut", service, false);
 		a.findViewById(R.id.btn_service_exchange).performClick();
 		Intent lock = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -116,7 +102,7 @@ public class HotEventsActivityTest {
 		assertEquals("您现在还不是我们的保单客户，快联系您的服务大使，加入乐米乐园赚取乐米吧！", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		login("zhangsan", "3");
+		login("zhangsan");
 		final HotEventsActivity b = open("4", "queryServiceToAppOut", service, false);
 		b.findViewById(R.id.btn_service_exchange).performClick();
 		lock = shadowOf(b).getNextStartedActivityForResult().intent;
@@ -125,42 +111,41 @@ public class HotEventsActivityTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		shadowOf(b).receiveResult(lock, Activity.RESULT_OK, null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> "兑换成功!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(400, LxServer.get().store().byId("10001").canUseJfValue);
+		awaitToast("兑换成功!");
+		assertEquals(400, store().byId("10001").canUseJfValue);
 		assertEquals("400", TpDataCache.getDataCache().getUser().getCanUseJfValue());
 	}
 
 	@Test
 	public void contactsTheBoundAgentOrFindsOne() throws Exception {
-		Store store = EventsSession.guest();
+		Store store = store();
 		HotEventsActivity a = open("3", "queryProdOut", store.prods.get(0), true);
 		a.findViewById(R.id.icon_message).performClick();
 		assertEquals(LoginActivity.class.getName(), started(a));
 
-		login("lisi", "3");
+		login("lisi");
 		a = open("3", "queryProdOut", store.prods.get(0), true);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.product_bar).getVisibility());
 		a.findViewById(R.id.icon_message).performClick();
 		assertEquals(MyAgentListAcivity.class.getName(), started(a));
 
-		login("zhangsan", "3");
+		login("zhangsan");
 		a = open("3", "queryProdOut", store.prods.get(0), true);
 		a.findViewById(R.id.icon_message).performClick();
-		Intent chat = shadowOf(a).getNextStartedActivity();
+		Intent chat = nextStarted(a);
 		assertEquals(MessageChatRoomActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("20001", chat.getStringExtra("receiverId"));
 	}
 
 	@Test
 	public void activityLinkOpensTheLinkedItem() throws Exception {
-		Store store = EventsSession.guest();
-		final HotEventsActivity a = open("6", "queryAct", store.activities.get(0), false);
+		Store store = store();
+		HotEventsActivity a = open("6", "queryAct", store.activities.get(0), false);
 		a.findViewById(R.id.contentInfo).performClick();
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-		assertEquals(HotEventsActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("4", next[0].getStringExtra("type"));
-		assertEquals("S04", ((QueryServiceToAppOut) next[0].getSerializableExtra("queryServiceToAppOut")).getServiceId());
+		Intent next = awaitNext();
+		assertEquals(HotEventsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("4", next.getStringExtra("type"));
+		assertEquals("S04", ((QueryServiceToAppOut) next.getSerializableExtra("queryServiceToAppOut")).getServiceId());
 
 		HotEventsActivity b = open("6", "queryAct", store.activities.get(1), false);
 		b.findViewById(R.id.contentInfo).performClick();

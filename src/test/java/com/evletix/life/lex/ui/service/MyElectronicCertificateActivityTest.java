@@ -9,57 +9,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
-import com.evletix.life.lex.cache.TpDataCache;
-import com.evletix.life.lex.net.TplRequest;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.ui.message.HotMessageActivity;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.common.LenjoyRequest;
-import com.evletix.tp.healthy.dto.in.LoginIn;
-import com.evletix.tp.healthy.server.AccountHandler;
-import com.evletix.tp.healthy.server.LxServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 我的电子券 against the stand-in server. */
 @RunWith(AppTestRunner.class)
-public class MyElectronicCertificateActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
+public class MyElectronicCertificateActivityTest extends Session {
 
 	@Before
-	public void login() {
-		LxServer.get().reset();
-		TplRequest.requestMap.clear();
-		TplRequest.requestTimeMap.clear();
-		LoginIn in = new LoginIn();
-		in.setUserName("zhangsan");
-		in.setDrowssap("123456");
-		LenjoyRequest<LoginIn> req = new LenjoyRequest<LoginIn>();
-		req.setObj(in);
-		TpDataCache.getDataCache().setUser(LxServer.get().handler(AccountHandler.class).login(req).getObj());
+	public void logIn() {
+		login("zhangsan");
 	}
 
 	@Test
 	public void listsMyVouchersAndOpensOnlyAValidOne() throws Exception {
-		MyElectronicCertificateActivity activity = Robolectric.buildActivity(MyElectronicCertificateActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MyElectronicCertificateActivity.class)).setup().get();
+		MyElectronicCertificateActivity activity = start(MyElectronicCertificateActivity.class);
 		ListView list = (ListView) activity.findViewById(R.id.electronic_liatview);
-		long end = System.currentTimeMillis() + 5000;
-		while (list.getAdapter().getCount() < 2 && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		await(() -> list.getAdapter().getCount() >= 2);
 		assertEquals(2, list.getAdapter().getCount());
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 1600);
@@ -77,9 +51,9 @@ public class MyElectronicCertificateActivityTest {
 		Intent open = app.getNextStartedActivity();
 		assertEquals(HotMessageActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("10", open.getStringExtra("type"));
-		HotMessageActivity message = Robolectric.buildActivity(HotMessageActivity.class, open).setup().get();
-		assertEquals("口腔洁牙券", ((TextView) message.findViewById(R.id.txt_top_title)).getText().toString());
-		assertEquals("凭卡号和密码到合作门店洁牙一次。", ((TextView) message.findViewById(R.id.noticeBaseInfo)).getText().toString());
+		HotMessageActivity message = start(HotMessageActivity.class, open);
+		assertEquals("口腔洁牙券", text(message, R.id.txt_top_title));
+		assertEquals("凭卡号和密码到合作门店洁牙一次。", text(message, R.id.noticeBaseInfo));
 		assertEquals(View.GONE, message.findViewById(R.id.noticeName).getVisibility());
 	}
 }

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.common.LenjoyRequest;
 import com.evletix.tp.healthy.dto.in.UserApplyIn;
@@ -19,10 +19,8 @@ import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.ServiceHandler;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,19 +29,14 @@ import java.util.concurrent.Callable;
 
 /** 申请详情: cancel a pending application, rate a finished one. */
 @RunWith(AppTestRunner.class)
-public class MyRequestDetailAcivityTest {
+public class MyRequestDetailAcivityTest extends Session {
 
 	private ServiceHandler service;
 	private ShadowApplication app;
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	@Before
-	public void login() {
-		EventsSession.login("zhangsan", "3");
+	public void logIn() {
+		login("zhangsan");
 		service = LxServer.get().handler(ServiceHandler.class);
 		app = shadowOf(RuntimeEnvironment.getApplication());
 	}
@@ -55,8 +48,8 @@ public class MyRequestDetailAcivityTest {
 		intent.putExtra("status", status);
 		intent.putExtra("qualSource", "保单赠送");
 		intent.putExtra("isFeedback", "0");
-		final MyRequestDetailAcivity activity = Robolectric.buildActivity(MyRequestDetailAcivity.class, intent).setup().get();
-		EventsSession.await(new Callable<Boolean>() {
+		final MyRequestDetailAcivity activity = start(MyRequestDetailAcivity.class, intent);
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((ListView) activity.findViewById(R.id.main_service_list)).getAdapter() != null;
 			}
@@ -69,7 +62,7 @@ public class MyRequestDetailAcivityTest {
 		UserApplyIn in = new UserApplyIn();
 		in.setUserId("10001");
 		in.setServiceId("S02");
-		for (QueryCustQualOut q : LxServer.get().store().qualsOf("10001")) {
+		for (QueryCustQualOut q : store().qualsOf("10001")) {
 			if ("S02".equals(q.getServiceId())) {
 				in.setQualId(Long.parseLong(q.getQualId()));
 			}
@@ -81,7 +74,7 @@ public class MyRequestDetailAcivityTest {
 		final String applyNo = service.userApply(req).getObj().getAppNo();
 
 		MyRequestDetailAcivity activity = open(applyNo, ServiceHandler.PENDING);
-		assertEquals("24小时电话医生", ((TextView) activity.findViewById(android.R.id.text1)).getText().toString());
+		assertEquals("24小时电话医生", text(activity, android.R.id.text1));
 		ListView info = (ListView) activity.findViewById(R.id.main_service_list_hmag);
 		assertEquals("申请号：" + applyNo, info.getAdapter().getItem(0).toString());
 		assertEquals("患者姓名：张三", ((ListView) activity.findViewById(R.id.main_service_list)).getAdapter().getItem(0).toString());
@@ -89,8 +82,8 @@ public class MyRequestDetailAcivityTest {
 		assertEquals("服务取消", action.getText().toString());
 
 		action.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
-		EventsSession.await(new Callable<Boolean>() {
+		confirm();
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return app.peekNextStartedActivity() != null;
 			}
@@ -110,13 +103,13 @@ public class MyRequestDetailAcivityTest {
 		Intent intent = app.getNextStartedActivity();
 		assertEquals("24小时电话医生", intent.getStringExtra("serviceName"));
 
-		ServiceGradeActivity grade = Robolectric.buildActivity(ServiceGradeActivity.class, intent).setup().get();
+		ServiceGradeActivity grade = start(ServiceGradeActivity.class, intent);
 		((SeekBar) grade.findViewById(R.id.seekBar1)).setProgress(4);
-		assertEquals("4分", ((TextView) grade.findViewById(R.id.seekbar_value1)).getText().toString());
+		assertEquals("4分", text(grade, R.id.seekbar_value1));
 		((EditText) grade.findViewById(R.id.feedbacksource)).setText("很及时");
 		grade.findViewById(R.id.grade_ing).performClick();
 		final ServiceHandler.Apply rated = service.applies.get(0);
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return "1".equals(rated.isFeedback);
 			}
@@ -125,12 +118,12 @@ public class MyRequestDetailAcivityTest {
 		assertEquals("1", rated.feedback.getAgingfeeling());
 		assertEquals("很及时", rated.feedback.getServiceAdvise());
 
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm) != null;
 			}
 		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
+		confirm();
 		assertEquals(2, app.getNextStartedActivity().getIntExtra("index", 0));
 	}
 }

@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.in.UserApplyIn;
@@ -21,10 +20,8 @@ import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.ServiceHandler;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,40 +32,21 @@ import java.util.concurrent.Callable;
 
 /** The application wizard (start → end → execute) for 重疾国内二次诊疗, from its button on 我的服务. */
 @RunWith(AppTestRunner.class)
-public class ServiceApplyWizardTest {
+public class ServiceApplyWizardTest extends Session {
 
 	private ShadowApplication app;
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	@Before
-	public void login() {
-		EventsSession.login("zhangsan", "3");
+	public void logIn() {
+		login("zhangsan");
 		app = shadowOf(RuntimeEnvironment.getApplication());
-	}
-
-	private Intent next(Class<?> screen) {
-		for (Intent i; (i = app.getNextStartedActivity()) != null; ) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("not started: " + screen.getSimpleName());
-	}
-
-	private static void text(android.app.Activity a, int id, String value) {
-		((TextView) a.findViewById(id)).setText(value);
 	}
 
 	@Test
 	public void anApplicationIsFiledThroughTheWizard() throws Exception {
-		final ServiceRequestActivity request = Robolectric.buildActivity(ServiceRequestActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class)).setup().get();
+		ServiceRequestActivity request = start(ServiceRequestActivity.class);
 		final ListView quals = (ListView) request.findViewById(R.id.main_service_list);
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return quals.getAdapter().getCount() > 0;
 			}
@@ -78,13 +56,12 @@ public class ServiceApplyWizardTest {
 				quals.getAdapter().getView(i, null, quals).findViewById(R.id.btn_service_request).performClick();
 			}
 		}
-		final ServiceAskForStartActivity start = Robolectric.buildActivity(ServiceAskForStartActivity.class,
-				next(ServiceAskForStartActivity.class)).setup().get();
-		next(SetLocuspasswordActivity.class);
-		assertEquals("就诊科室:", ((TextView) start.findViewById(R.id.lable_subject)).getText().toString());
+		final ServiceAskForStartActivity start = start(ServiceAskForStartActivity.class, nextOf(ServiceAskForStartActivity.class));
+		nextOf(SetLocuspasswordActivity.class);
+		assertEquals("就诊科室:", text(start, R.id.lable_subject));
 
 		// city and hospital from the popup, once the places have arrived
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				start.findViewById(R.id.cityChose).performClick();
 				return app.getLatestPopupWindow() != null;
@@ -94,17 +71,17 @@ public class ServiceApplyWizardTest {
 		final View content = pop.getContentView();
 		content.measure(0, 0);
 		content.layout(0, 0, 480, 800);
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				content.layout(0, 0, 480, 800);
 				return ((android.widget.Spinner) content.findViewById(R.id.city)).getSelectedItem() != null;
 			}
 		});
 		content.findViewById(R.id.but_true).performClick();
-		assertEquals("上海", ((TextView) start.findViewById(R.id.edit_city)).getText().toString());
-		EventsSession.await(new Callable<Boolean>() {
+		assertEquals("上海", text(start, R.id.edit_city));
+		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return "上海瑞金医院".equals(((TextView) start.findViewById(R.id.edit_hospital)).getText().toString());
+				return "上海瑞金医院".equals(text(start, R.id.edit_hospital));
 			}
 		});
 
@@ -113,8 +90,8 @@ public class ServiceApplyWizardTest {
 		assertEquals("请填写就诊科室!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, app.getNextStartedActivity());
 
-		text(start, R.id.edit_subject, "心内科");
-		text(start, R.id.edit_describe, "胸闷");
+		type(start, R.id.edit_subject, "心内科");
+		type(start, R.id.edit_describe, "胸闷");
 		start.findViewById(R.id.layout_sdate).performClick();
 		final Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 14);
@@ -122,33 +99,31 @@ public class ServiceApplyWizardTest {
 		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final String sdate = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return sdate.equals(((TextView) start.findViewById(R.id.edit_sdate)).getText().toString());
+				return sdate.equals(text(start, R.id.edit_sdate));
 			}
 		});
 		start.findViewById(R.id.widget_validatebar_submit).performClick();
 
 		// patient and contact: the applicant is the user himself
-		final ServiceAskForEndActivity end = Robolectric.buildActivity(ServiceAskForEndActivity.class,
-				next(ServiceAskForEndActivity.class)).setup().get();
-		EventsSession.await(new Callable<Boolean>() {
+		final ServiceAskForEndActivity end = start(ServiceAskForEndActivity.class, nextOf(ServiceAskForEndActivity.class));
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return ((android.widget.Spinner) end.findViewById(R.id.seeName_type)).getAdapter() != null;
 			}
 		});
-		assertEquals("张三", ((TextView) end.findViewById(R.id.edit_seeName)).getText().toString());
+		assertEquals("张三", text(end, R.id.edit_seeName));
 		end.findViewById(R.id.btn_next_to).performClick();
 
 		// review and submit
-		ServiceAskForExecuteActivity execute = Robolectric.buildActivity(ServiceAskForExecuteActivity.class,
-				next(ServiceAskForExecuteActivity.class)).setup().get();
+		ServiceAskForExecuteActivity execute = start(ServiceAskForExecuteActivity.class, nextOf(ServiceAskForExecuteActivity.class));
 		ListView review = (ListView) execute.findViewById(R.id.main_service_list_hmag);
 		assertEquals("就诊城市：上海", review.getAdapter().getItem(1).toString());
 		final ServiceHandler service = LxServer.get().handler(ServiceHandler.class);
 		final int before = service.applies.size();
 		execute.findViewById(R.id.service_check_submit).performClick();
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				Dialog d = ShadowDialog.getLatestDialog();
 				return service.applies.size() > before && d.findViewById(R.id.public_dialog_confirm) != null;
@@ -162,7 +137,7 @@ public class ServiceApplyWizardTest {
 		assertEquals("13800000001", filed.getContacPhone());
 		assertEquals("1", filed.getServiceObj());
 		assertEquals("", filed.getSeeName());
-		ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
-		next(ServiceRequestActivity.class);
+		confirm();
+		nextOf(ServiceRequestActivity.class);
 	}
 }

@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.server.LxServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -25,28 +22,22 @@ import java.util.concurrent.Callable;
 
 /** 服务记录查询: criteria, then the result list. */
 @RunWith(AppTestRunner.class)
-public class ServiceAskForLogTest {
+public class ServiceAskForLogTest extends Session {
 
 	private ShadowApplication app;
 	private ServiceAskForLogSeeActivity see;
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	@Before
-	public void login() {
-		EventsSession.login("zhangsan", "3");
+	public void logIn() {
+		login("zhangsan");
 		app = shadowOf(RuntimeEnvironment.getApplication());
-		see = Robolectric.buildActivity(ServiceAskForLogSeeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ServiceAskForLogSeeActivity.class)).setup().get();
+		see = start(ServiceAskForLogSeeActivity.class);
 	}
 
 	private void search(String start, String end, String name) {
-		((TextView) see.findViewById(R.id.tv_start_date)).setText(start);
-		((TextView) see.findViewById(R.id.tv_end_date)).setText(end);
-		((TextView) see.findViewById(R.id.tv_service_name)).setText(name);
+		type(see, R.id.tv_start_date, start);
+		type(see, R.id.tv_end_date, end);
+		type(see, R.id.tv_service_name, name);
 		see.findViewById(R.id.btn_search).performClick();
 	}
 
@@ -62,9 +53,9 @@ public class ServiceAskForLogTest {
 		search("2024-2-15", "2024-3-15", "电话医生");
 		Intent intent = app.getNextStartedActivity();
 		assertEquals("2024-2-15", intent.getStringExtra("mStartDate"));
-		final ServiceAskForLogActivity log = Robolectric.buildActivity(ServiceAskForLogActivity.class, intent).setup().get();
+		ServiceAskForLogActivity log = start(ServiceAskForLogActivity.class, intent);
 		final ListView list = (ListView) log.findViewById(R.id.main_service_list);
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() > 0;
 			}

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.ui.lemi.MyLemiActivity;
 import com.evletix.life.lex.ui.message.HotMessageActivity;
 import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
@@ -21,31 +21,23 @@ import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.ServiceHandler;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 /** 服务申请 (我的服务 / 我的申请) against the stand-in server, as the side menu opens it. */
 @RunWith(AppTestRunner.class)
-public class ServiceRequestActivityTest {
+public class ServiceRequestActivityTest extends Session {
 
 	private ServiceHandler service;
 	private ShadowApplication app;
 
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
-
 	@Before
-	public void login() {
-		EventsSession.login("zhangsan", "3");
+	public void logIn() {
+		login("zhangsan");
 		service = LxServer.get().handler(ServiceHandler.class);
 		app = shadowOf(RuntimeEnvironment.getApplication());
 	}
@@ -53,8 +45,8 @@ public class ServiceRequestActivityTest {
 	private ListView open(int index) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class);
 		intent.putExtra("index", index);
-		final ServiceRequestActivity activity = Robolectric.buildActivity(ServiceRequestActivity.class, intent).setup().get();
-		EventsSession.await(new Callable<Boolean>() {
+		final ServiceRequestActivity activity = start(ServiceRequestActivity.class, intent);
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				ListView list = (ListView) activity.findViewById(R.id.main_service_list);
 				return list != null && list.getAdapter().getCount() > 0;
@@ -73,21 +65,6 @@ public class ServiceRequestActivityTest {
 		throw new AssertionError(name);
 	}
 
-	private Intent next(Class<?> screen) {
-		for (Intent i; (i = app.getNextStartedActivity()) != null; ) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-				return i;
-			}
-		}
-		throw new AssertionError("not started: " + screen.getSimpleName());
-	}
-
-	private static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.public_dialog_confirm).performClick();
-	}
-
 	@Test
 	public void phoneDoctorIsAppliedForAndTheCallPlaced() throws Exception {
 		ListView list = open(1);
@@ -96,10 +73,10 @@ public class ServiceRequestActivityTest {
 		final int before = service.applies.size();
 
 		row(list, "24小时电话医生").findViewById(R.id.btn_service_request).performClick();
-		next(SetLocuspasswordActivity.class);
+		nextOf(SetLocuspasswordActivity.class);
 		confirm();
 		assertEquals("tel:01000000000", app.getNextStartedActivity().getData().toString());
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return service.applies.size() == before + 1;
 			}
@@ -112,14 +89,14 @@ public class ServiceRequestActivityTest {
 
 	@Test
 	public void chronicCareOpensThePartnerPageWithTheUsersCode() throws Exception {
-		for (QueryCustQualOut q : LxServer.get().store().qualsOf("10001")) {
+		for (QueryCustQualOut q : store().qualsOf("10001")) {
 			q.setIsApply("1");
 		}
 		ListView list = open(1);
 		row(list, "慢病管理").findViewById(R.id.btn_service_request).performClick();
 		confirm();
 		final Intent[] web = new Intent[1];
-		EventsSession.await(new Callable<Boolean>() {
+		await(new Callable<Boolean>() {
 			public Boolean call() {
 				for (Intent i; web[0] == null && (i = app.getNextStartedActivity()) != null; ) {
 					web[0] = i.getComponent().getClassName().equals(WebViewActivity.class.getName()) ? i : null;
@@ -141,15 +118,9 @@ public class ServiceRequestActivityTest {
 				list.performItemClick(null, i, i);
 			}
 		}
-		final Intent[] notice = new Intent[1];
-		EventsSession.await(new Callable<Boolean>() {
-			public Boolean call() {
-				notice[0] = app.getNextStartedActivity();
-				return notice[0] != null;
-			}
-		});
-		assertEquals(HotMessageActivity.class.getName(), notice[0].getComponent().getClassName());
-		assertEquals("S02", ((QueryServiceToAppOut) notice[0].getSerializableExtra("queryServiceToAppOut")).getServiceId());
+		Intent notice = awaitNext();
+		assertEquals(HotMessageActivity.class.getName(), notice.getComponent().getClassName());
+		assertEquals("S02", ((QueryServiceToAppOut) notice.getSerializableExtra("queryServiceToAppOut")).getServiceId());
 	}
 
 	@Test
@@ -157,14 +128,14 @@ public class ServiceRequestActivityTest {
 		ListView list = open(2);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
-		Intent detail = next(MyRequestDetailAcivity.class);
+		Intent detail = nextOf(MyRequestDetailAcivity.class);
 		assertEquals("AP0001", detail.getStringExtra("applyNo"));
 		assertEquals("已完成", detail.getStringExtra("status"));
 
 		View fragment = (View) list.getParent();
 		fragment.findViewById(R.id.btn_open_msgs_request).performClick();
-		next(ServiceAskForLogSeeActivity.class);
+		nextOf(ServiceAskForLogSeeActivity.class);
 		fragment.findViewById(R.id.lemi_tv).performClick();
-		next(MyLemiActivity.class);
+		nextOf(MyLemiActivity.class);
 	}
 }

@@ -1,6 +1,5 @@
 package com.evletix.life.lex.ui.webview;
 
-import static com.evletix.life.lex.ui.personal.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,38 +11,27 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
+import com.evletix.life.lex.Session;
 import com.evletix.life.lex.control.pay.PlayImplementation;
 import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
 import com.evletix.life.lex.widget.jsbridge.LxJsApiBridge;
 import com.evletix.life.tpllex.R;
-import com.evletix.tp.healthy.server.LxServer;
 import com.evletix.tp.healthy.server.Store;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.concurrent.Callable;
-
 @RunWith(AppTestRunner.class)
-public class WebViewActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		LxServer.start();
-	}
+public class WebViewActivityTest extends Session {
 
 	@Before
-	public void setUp() {
-		reset();
+	public void logIn() {
 		login("zhangsan", "123456", false);
 	}
 
@@ -56,7 +44,7 @@ public class WebViewActivityTest {
 		ShadowWebView page = shadowOf(view);
 		assertEquals("file:///android_asset/service/s1.html", page.getLastLoadedUrl());
 		page.getWebViewClient().onPageFinished(view, page.getLastLoadedUrl());
-		assertEquals("慢病管理", ((TextView) web.findViewById(R.id.txt_top_title)).getText().toString());
+		assertEquals("慢病管理", text(web, R.id.txt_top_title));
 	}
 
 	@Test
@@ -75,21 +63,16 @@ public class WebViewActivityTest {
 		click(web, R.id.icon_share);
 		assertEquals(View.VISIBLE, web.findViewById(R.id.weixinView).getVisibility());
 		web.sendBroadcast(new Intent("wx_share_action"));
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return LxServer.get().store().has("10001", Store.Act.SHARE, "3", "2");
-			}
-		});
-		assertTrue(LxServer.get().store().has("10001", Store.Act.LIKE, "3", "2"));
-		assertTrue(LxServer.get().store().has("10001", Store.Act.COLLECT, "3", "2"));
+		await(() -> store().has("10001", Store.Act.SHARE, "3", "2"));
+		assertTrue(store().has("10001", Store.Act.LIKE, "3", "2"));
+		assertTrue(store().has("10001", Store.Act.COLLECT, "3", "2"));
 	}
 
 	@Test
 	public void exchangeGoesThroughTheGestureLock() {
 		WebViewActivity web = start(WebViewActivity.class, intent("file:///android_asset/service/s4c.png")
 				.putExtra("busiId", "S04").putExtra("type", "6")
-				.putExtra("queryServiceToAppOut", LxServer.get().store().services.get(0)));
+				.putExtra("queryServiceToAppOut", store().services.get(0)));
 		click(web, R.id.btn_service_exchange);
 		Intent gesture = nextStarted(web);
 		assertEquals(SetLocuspasswordActivity.class.getName(), gesture.getComponent().getClassName());
@@ -101,7 +84,7 @@ public class WebViewActivityTest {
 		shadowOf(web).receiveResult(gesture, Activity.RESULT_OK, null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitToast("兑换成功!");
-		assertEquals(400, LxServer.get().store().byId("10001").canUseJfValue);
+		assertEquals(400, store().byId("10001").canUseJfValue);
 		assertEquals("400", user().getCanUseJfValue());
 	}
 
@@ -115,9 +98,9 @@ public class WebViewActivityTest {
 
 		bridge.lemiPayNative("{\"orderId\":\"O1001\",\"appid\":\"APP01\",\"payType\":\"lemi\",\"lemiAmount\":\"300\"}");
 		idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_confirm).performClick();
+		confirm();
 		awaitUrl(page, "javascript:LxJsApi.lemiPayCallBack(\"O1001\",0,\"支付成功\")");
-		assertEquals(900, LxServer.get().store().byId("10001").canUseJfValue);
+		assertEquals(900, store().byId("10001").canUseJfValue);
 
 		bridge.lemiPayNative("{\"orderId\":\"O1002\",\"appid\":\"APP01\",\"payType\":\"alipay\"}");
 		awaitUrl(page, "javascript:LxJsApi.lemiPayCallBack(\"O1002\",-1,\"支付失败\")");
@@ -134,21 +117,7 @@ public class WebViewActivityTest {
 		return new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
 	}
 
-	private static void awaitText(final Activity activity, final int id, final String text) {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(((TextView) activity.findViewById(id)).getText().toString());
-			}
-		});
-	}
-
-	private static void awaitUrl(final ShadowWebView page, final String url) {
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return url.equals(page.getLastLoadedUrl());
-			}
-		});
+	private static void awaitUrl(ShadowWebView page, String url) {
+		await(() -> url.equals(page.getLastLoadedUrl()));
 	}
 }
