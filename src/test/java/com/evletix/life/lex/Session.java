@@ -166,7 +166,7 @@ public abstract class Session {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper (20 ms a turn, so layout passes run) until the condition holds, for up to 5 s; background requests answer meanwhile. */
+	/** Runs the main looper (20 ms a turn, so layout passes run) until the condition holds, for up to 10 s; background requests answer meanwhile. */
 	public static void await(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 10000;
 		try {
