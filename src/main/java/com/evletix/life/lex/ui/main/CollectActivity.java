@@ -391,7 +391,7 @@ public class CollectActivity extends BaseActivity implements TplRequest.RemoteCa
 
                                 // 参考码/代理人代码，电话，名字，头像
                                 shareUrl.append(
-                                        "&recommendNo=" + user.getRecommendNo() + "&agentCode="
+                                        "?recommendNo=" + user.getRecommendNo() + "&agentCode="
                                                 + out.getAgentCode() + "&agentPhone="
                                                 + user.getPhone() + "&agentName="
                                                 + out.getRealName() + "&headUrl=" + headUrl

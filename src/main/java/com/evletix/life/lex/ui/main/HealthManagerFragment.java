@@ -694,7 +694,7 @@ public class HealthManagerFragment extends BaseFragment implements TplRequest.Re
                                         headUrl = "http://health.example/healthy/resources/app/image/women.png";
                                     }
                                 }
-                                shareUrl.append(new StringBuilder("&recommendNo=").append(user.getRecommendNo())
+                                shareUrl.append(new StringBuilder("?recommendNo=").append(user.getRecommendNo())
                                         .append("&agentCode=").append(userInfoOut.getAgentCode())
                                         .append("&agentPhone=").append(user.getPhone())
                                         .append("&agentName=").append(userInfoOut.getRealName())

@@ -133,7 +133,7 @@ public class ProductFragment extends BaseFragment implements TplRequest.RemoteCa
                             headUrl = "http://lex-host.example/healthy/resources/app/image/women.png";
                         }
                     }
-                    shareUrl.append("&recommendNo=" + user.getRecommendNo() + "&agentCode=" + queryUserInfoOut.getAgentCode() +
+                    shareUrl.append("?recommendNo=" + user.getRecommendNo() + "&agentCode=" + queryUserInfoOut.getAgentCode() +
                             "&agentPhone=" + user.getPhone()
                             + "&agentName=" + queryUserInfoOut.getRealName() + "&headUrl=" + headUrl + "&userId=" + user.getEcsId());
                 }

@@ -822,7 +822,7 @@ public class HotEventsActivity extends BaseActivity implements TplRequest.Remote
 			                        headUrl = "http://service.example/healthy/resources/app/image/women.png";
 			                    }
 			                }
-			                shareUrl.append("&recommendNo=" + user.getRecommendNo() + "&agentCode=" + out.getAgentCode()+"&agentPhone=" + user.getPhone() + "&agentName=" + out.getRealName() +
+			                shareUrl.append("?recommendNo=" + user.getRecommendNo() + "&agentCode=" + out.getAgentCode()+"&agentPhone=" + user.getPhone() + "&agentName=" + out.getRealName() +
 			                        "&headUrl=" + headUrl + "&userId=" + user.getEcsId());
 			            }
 			        }

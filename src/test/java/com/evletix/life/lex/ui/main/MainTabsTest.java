@@ -133,7 +133,7 @@ public class MainTabsTest extends Session {
 		assertEquals(WebViewActivity.class.getName(), special.getComponent().getClassName());
 		assertEquals("file:///android_asset/jksyx.html", special.getStringExtra("url"));
 		String share = special.getStringExtra("share_url");
-		assertTrue(share, share.contains("jksyx_share.html&recommendNo=R20001&agentCode=A0001&agentPhone=13900000001&agentName=王经理&headUrl="));
+		assertTrue(share, share.contains("jksyx_share.html?recommendNo=R20001&agentCode=A0001&agentPhone=13900000001&agentName=王经理&headUrl="));
 		assertTrue(share, share.endsWith("&userId=20001"));
 		tap(products, 0);
 		Intent plain = awaitNext();
