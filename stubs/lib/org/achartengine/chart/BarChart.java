@@ -24,12 +24,4 @@ public class BarChart {
     public XYMultipleSeriesDataset getDataset() {
         return dataset;
     }
-
-    public XYMultipleSeriesRenderer getRenderer() {
-        return renderer;
-    }
-
-    public Type getType() {
-        return type;
-    }
 }

@@ -48,10 +48,6 @@ public class XYMultipleSeriesRenderer {
         seriesRenderers.add(renderer);
     }
 
-    public List<XYSeriesRenderer> getSeriesRenderers() {
-        return seriesRenderers;
-    }
-
     public void setPanEnabled(boolean enabled) {
         setPanEnabled(enabled, enabled);
     }
@@ -69,16 +65,8 @@ public class XYMultipleSeriesRenderer {
         xAxisMin = min;
     }
 
-    public double getXAxisMin() {
-        return xAxisMin;
-    }
-
     public void setXAxisMax(double max) {
         xAxisMax = max;
-    }
-
-    public double getXAxisMax() {
-        return xAxisMax;
     }
 
     public void setYAxisMin(double min) {
@@ -164,10 +152,6 @@ public class XYMultipleSeriesRenderer {
 
     public void addXTextLabel(double x, String text) {
         xTextLabels.put(x, text);
-    }
-
-    public String getXTextLabel(double x) {
-        return xTextLabels.get(x);
     }
 
     public void addYTextLabel(double y, String text) {

@@ -23,8 +23,4 @@ public class XYSeriesRenderer {
     public void setColor(int color) {
         this.color = color;
     }
-
-    public int getColor() {
-        return color;
-    }
 }

@@ -27,14 +27,10 @@ public class SlidingMenu extends FrameLayout {
 
 	private final FrameLayout behind;
 	private final FrameLayout above;
-	private View content;
 	private boolean menuShowing;
-	/** 0 margin, 1 fullscreen, 2 none: where a drag may open the menu (kept; this stand-in has no drag). */
-	private int touchModeAbove;
 	private int behindOffset;
 	private int shadowWidth;
 	private Drawable shadow;
-	private float fadeDegree;
 	private OnOpenedListener openedListener;
 	private OnClosedListener closedListener;
 
@@ -64,7 +60,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public void setContent(View view) {
 		above.removeAllViews();
-		content = view;
 		above.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
@@ -77,8 +72,8 @@ public class SlidingMenu extends FrameLayout {
 		behind.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** 0 margin, 1 fullscreen, 2 none: where a drag may open the menu (this stand-in has no drag). */
 	public void setTouchModeAbove(int mode) {
-		touchModeAbove = mode;
 	}
 
 	public void setShadowWidthRes(int resId) {
@@ -95,9 +90,8 @@ public class SlidingMenu extends FrameLayout {
 		requestLayout();
 	}
 
-	/** How much the menu is dimmed while it is not fully shown (kept; there is no sliding animation here). */
+	/** How much the menu is dimmed while it is not fully shown (there is no sliding animation here). */
 	public void setFadeDegree(float degree) {
-		fadeDegree = degree;
 	}
 
 	public void setOnOpenedListener(OnOpenedListener listener) {

@@ -23,7 +23,6 @@ public class HmpServer {
 
 	private static HmpServer instance;
 
-	private final String base;
 	private volatile HmpStore store;
 
 	/** Starts the server once per JVM (class loader) and sets the property "hmp.server" to it. */
@@ -46,8 +45,7 @@ public class HmpServer {
 				serve(ex);
 			}
 		});
-		base = "http://127.0.0.1:" + http.getAddress().getPort() + "/hdhealth/";
-		System.setProperty("hmp.server", base);
+		System.setProperty("hmp.server", "http://127.0.0.1:" + http.getAddress().getPort() + "/hdhealth/");
 	}
 
 	/** Reloads the store from the seed; every session is dropped. */
@@ -58,11 +56,6 @@ public class HmpServer {
 
 	public HmpStore store() {
 		return store;
-	}
-
-	/** The address also held by the property "hmp.server". */
-	public String base() {
-		return base;
 	}
 
 	private void serve(HttpExchange ex) throws IOException {

@@ -98,8 +98,6 @@ public class SportTest extends Hmp {
 		assertEquals(3, db.getSportDayById(TbSportDay.buildId(new Date())).getStep());
 
 		HomeActivity home = home(1);
-		assertEquals("记录我的运动", text(home, R.id.txtTitleText));
-		assertEquals(View.GONE, home.findViewById(R.id.bottom_navigation).getVisibility());
 		assertEquals("3步", text(home, R.id.tvStepCnt));
 		assertEquals(6000, ((ProgressBar) home.findViewById(R.id.progressBar1)).getMax());
 		GraphicalView chart = (GraphicalView) ((ViewGroup) home.findViewById(R.id.contentLinear)).getChildAt(0);

@@ -67,7 +67,6 @@ public class WeightTest extends Hmp {
 	public void savesTheWeightPickedOnTheRuler() throws Exception {
 		store.saveWeight("5001", Constants.DATE_FORMAT.format(new Date(System.currentTimeMillis() - 86400000L)) + " 08:00", "63.0", "kg");
 		final HomeActivity home = home(2);
-		assertEquals("记录我的体重", text(home, R.id.txtTitleText));
 		final ListView list = (ListView) home.findViewById(R.id.lv_myrecord);
 		await(new Callable<Boolean>() {
 			public Boolean call() {

@@ -78,7 +78,7 @@ public class AccountHandler {
 	/** province → cities, for the city picker */
 	private final Map<String, String[]> cities = new LinkedHashMap<String, String[]>();
 	/** codes sent by SMS / e-mail, by phone number or e-mail address */
-	public final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
+	private final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
 	/** orders paid with lemi (lemiTradeAgreeDeduct), by orderId */
 	public final List<String> paidOrders = new CopyOnWriteArrayList<String>();
 	/** click statistics records (keepClickTrans) */

@@ -108,11 +108,6 @@ public class LxServer {
 		return null;
 	}
 
-	/** The address also held by the property "lx.server". */
-	public String base() {
-		return base;
-	}
-
 	/** The address at which this server's file GET serves a file path. */
 	String fileUrl(String path) {
 		return base + "api/web/downFileAndShare?path=" + path;

@@ -55,10 +55,7 @@ public class ScrollTopView extends ViewFlipper {
 			text.setEllipsize(TextUtils.TruncateAt.END);
 			text.setGravity(Gravity.CENTER_VERTICAL);
 			if (StringUtils.hasText(notice.getTitleColour())) {
-				try {
-					text.setTextColor(Color.parseColor(notice.getTitleColour()));
-				} catch (IllegalArgumentException e) {
-				}
+				text.setTextColor(Color.parseColor(notice.getTitleColour()));
 			}
 			text.setOnClickListener(new OnClickListener() {
 				@Override

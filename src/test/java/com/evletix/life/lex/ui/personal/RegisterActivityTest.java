@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
 import com.evletix.life.lex.Session;
@@ -15,8 +16,6 @@ import com.evletix.tp.healthy.server.Account;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 @RunWith(AppTestRunner.class)
 public class RegisterActivityTest extends Session {
@@ -41,6 +40,12 @@ public class RegisterActivityTest extends Session {
 		RegisterActivity register = start(RegisterActivity.class);
 		type(register, R.id.userHandphone, "13800000009");
 		fill(register, "123456", "abcdefgh");
+		type(register, R.id.truePwd, "abcdefgx");
+		click(register, R.id.widget_validatebar_submit);
+		assertEquals("两次输入不一致", ((TextView) register.findViewById(R.id.truePwd)).getError().toString());
+		assertNull(ShadowToast.getLatestToast());
+
+		type(register, R.id.truePwd, "abcdefgh");
 		click(register, R.id.widget_validatebar_submit);
 		assertEquals("请先同意服务协议及隐私条款", ShadowToast.getTextOfLatestToast());
 
@@ -53,28 +58,21 @@ public class RegisterActivityTest extends Session {
 	@Test
 	public void policyHolderRegistersInTwoSteps() {
 		final Register1Activity step1 = start(Register1Activity.class);
+		click(step1, R.id.widget_validatebar_submit);
+		// an empty field shows its hint as the message
+		assertEquals("请填写被保人姓名", ((TextView) step1.findViewById(R.id.commName)).getError().toString());
 		type(step1, R.id.commName, "周六");
 		type(step1, R.id.policyCode, "P2024000001");
 		type(step1, R.id.userCertcode, "110101198806060077");
 		type(step1, R.id.userBirthday, "1988-6-6");
 		click(step1, R.id.widget_validatebar_submit);
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return step1.isFinishing();
-			}
-		});
+		await(() -> step1.isFinishing());
 
 		Intent next = nextStarted(step1);
 		final Register2Activity step2 = start(Register2Activity.class, next);
 		type(step2, R.id.userHandphone, "13800000010");
 		click(step2, R.id.get_mobile_code);
-		await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return step2.checkCode.length() > 0;
-			}
-		});
+		await(() -> accounts().sentCode("13800000010") != null);
 		type(step2, R.id.phoneCode, accounts().sentCode("13800000010"));
 		type(step2, R.id.userName, "zhouliu");
 		type(step2, R.id.passWord, "Abc12345");

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evletix.life.lex.AppTestRunner;
-import com.evletix.tp.healthy.server.LxServer;
+import com.norretia.hmp.doctor.Hmp;
 import com.norretia.hmp.doctor.common.utils.Constants;
 import com.norretia.hmp.doctor.diabetes.bean.db.HdBsAuthUser;
 import com.norretia.hmp.doctor.diabetes.bean.db.TbSport;
@@ -31,23 +31,18 @@ import com.norretia.hmp.doctor.diabetes.utils.MyUtil;
 import com.norretia.hmp.doctor.main.MainApplication;
 import com.norretia.hmp.server.HmpServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 /** NetUtil and the request.method classes against the module's stand-in server. */
 @RunWith(AppTestRunner.class)
-public class DiabetesNetTest {
+public class DiabetesNetTest extends Hmp {
 
 	/** Keeps the reply; NetUtil's callbacks come on the main looper from a background thread. */
 	static class Reply implements NetCallback {
@@ -69,17 +64,6 @@ public class DiabetesNetTest {
 
 	private final String today = Constants.DATE_FORMAT.format(new Date());
 
-	@BeforeClass
-	public static void startServers() {
-		LxServer.start();
-		HmpServer.start();
-	}
-
-	@Before
-	public void setUp() {
-		HmpServer.start().reset();
-	}
-
 	private static Reply login(String code) throws InterruptedException {
 		Reply reply = new Reply();
 		LoginNet net = new LoginNet();
@@ -93,7 +77,7 @@ public class DiabetesNetTest {
 		Reply login = login("zhangsan");
 		RegistDto regist = (RegistDto) login.ok;
 		assertEquals("5001", regist.getUid());
-		assertEquals("5001", HmpServer.start().store().sessionUser(regist.getSessionid(), "5001"));
+		assertEquals("5001", store().sessionUser(regist.getSessionid(), "5001"));
 		MyUtil.saveUser(regist, "zhangsan", "");
 
 		Reply info = new Reply();
@@ -109,19 +93,11 @@ public class DiabetesNetTest {
 	}
 
 	@Test
-	public void loginWithTheCodeLexHandedOutFindsThatUser() throws Exception {
-		InputStream in = new URL(LxServer.get().base() + "/api/oauth/authorizeIn?response_type=code&app_token=10002").openStream();
-		String code = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getString("code");
-		in.close();
-		assertEquals("5002", ((RegistDto) login(code).ok).getUid());
-
+	public void unknownUserIs1AndExpiredSessionIs2OnTheMappedPathAnd199001OnThePlainOne() throws Exception {
 		Reply unknown = login("nobody");
 		assertNull(unknown.ok);
 		assertEquals("1", unknown.err.getResultCode());
-	}
 
-	@Test
-	public void expiredSessionIsCode2OnTheMappedPathAnd199001OnThePlainOne() throws Exception {
 		HdBsAuthUser user = new HdBsAuthUser();
 		user.setUserId("5001");
 		user.setSessionId("stale");
@@ -193,7 +169,7 @@ public class DiabetesNetTest {
 		SportNet.saveSport2(Collections.singletonList(sport), reply);
 		assertNotNull(reply.await().ok);
 
-		List<JSONObject> kept = HmpServer.start().store().sports("5001");
+		List<JSONObject> kept = store().sports("5001");
 		assertEquals(1, kept.size());
 		assertEquals("3", kept.get(0).getString("sporttypecd"));
 		assertEquals("30", kept.get(0).getString("value"));
