@@ -27,10 +27,6 @@ public class PullRefreshLayout extends FrameLayout {
     private boolean pulling;
     private float downY;
 
-    public PullRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

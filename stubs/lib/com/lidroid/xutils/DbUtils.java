@@ -106,18 +106,6 @@ public class DbUtils {
         execute(sql.toString(), args, false);
     }
 
-    public void updateAll(List<?> entities, String... updateColumnNames) throws DbException {
-        database.beginTransaction();
-        try {
-            for (Object entity : entities) {
-                update(entity, updateColumnNames);
-            }
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
-    }
-
     public void delete(Object entity) throws DbException {
         EntityTable t = table(entity.getClass());
         execute("DELETE FROM \"" + t.name + "\" WHERE \"" + t.idColumn + "\"=?",
@@ -131,20 +119,9 @@ public class DbUtils {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    public <T> T findFirst(Selector selector) throws DbException {
-        EntityTable t = table(selector.getEntityType());
-        List<T> found = query(t, "SELECT * FROM \"" + t.name + "\"" + selector.getWhereAndOrder() + " LIMIT 1",
-                selector.getWhereArgs());
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     public <T> List<T> findAll(Selector selector) throws DbException {
         EntityTable t = table(selector.getEntityType());
         return query(t, "SELECT * FROM \"" + t.name + "\"" + selector.getWhereAndOrder(), selector.getWhereArgs());
-    }
-
-    public <T> List<T> findAll(Class<T> entityType) throws DbException {
-        return findAll(Selector.from(entityType));
     }
 
     public void dropTable(Class<?> entityType) throws DbException {

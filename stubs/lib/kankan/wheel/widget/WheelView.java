@@ -23,11 +23,6 @@ public class WheelView extends LinearLayout {
     private int[] shadowColors = { 0xFF111111, 0x00AAAAAA, 0x00AAAAAA };
     private float lastY;
 
-    public WheelView(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,5 +1,5 @@
-// Stand-in for AChartEngine (org.achartengine): a bar chart holding the dataset, renderer and bar
-// type it is given. Nothing is drawn.
+// Stand-in for AChartEngine (org.achartengine): a bar chart holding the dataset it is given.
+// Nothing is drawn.
 package org.achartengine.chart;
 
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -12,13 +12,9 @@ public class BarChart {
     }
 
     private final XYMultipleSeriesDataset dataset;
-    private final XYMultipleSeriesRenderer renderer;
-    private final Type type;
 
     public BarChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer, Type type) {
         this.dataset = dataset;
-        this.renderer = renderer;
-        this.type = type;
     }
 
     public XYMultipleSeriesDataset getDataset() {

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
-	public static final int SLIDING_WINDOW = 0;
 	public static final int SLIDING_CONTENT = 1;
 
 	public interface OnOpenedListener {
@@ -44,14 +43,9 @@ public class SlidingMenu extends FrameLayout {
 		setWillNotDraw(false);
 	}
 
-	/** Puts this menu in place of the activity's content view (SLIDING_CONTENT) or of the whole window (SLIDING_WINDOW). */
+	/** Puts this menu in place of the activity's content view (slideStyle SLIDING_CONTENT, the one the app uses). */
 	public void attachToActivity(Activity activity, int slideStyle) {
-		ViewGroup parent;
-		if (slideStyle == SLIDING_WINDOW) {
-			parent = (ViewGroup) activity.getWindow().getDecorView();
-		} else {
-			parent = (ViewGroup) activity.findViewById(android.R.id.content);
-		}
+		ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
 		View child = parent.getChildAt(0);
 		parent.removeView(child);
 		parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

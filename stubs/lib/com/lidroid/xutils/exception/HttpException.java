@@ -1,10 +1,8 @@
 /* Stand-in for xUtils 2 (com.lidroid.xutils), not served by Maven Central: only the members this app calls. */
 package com.lidroid.xutils.exception;
 
-/** A failed HttpUtils request: an I/O error, or an HTTP status of 300 or more (exceptionCode). */
+/** A failed HttpUtils request: an I/O error, or an HTTP status of 300 or more. */
 public class HttpException extends Exception {
-
-    private int exceptionCode;
 
     public HttpException(Throwable cause) {
         super(cause);
@@ -12,10 +10,5 @@ public class HttpException extends Exception {
 
     public HttpException(int exceptionCode, String msg) {
         super(msg);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the android-wheel (kankan.wheel) library: the integers minValue..maxValue, each
-// shown through the format string (or as is when it is null).
+// shown through the format string.
 package kankan.wheel.widget.adapters;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
     public CharSequence getItemText(int index) {
         if (index >= 0 && index < getItemsCount()) {
             int value = minValue + index;
-            return format != null ? String.format(format, value) : Integer.toString(value);
+            return String.format(format, value);
         }
         return null;
     }

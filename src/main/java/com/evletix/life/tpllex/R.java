@@ -1407,7 +1407,6 @@ public final class R {
         public static final int ll_information=0x7f0602bc;
         public static final int message_delete=0x7f0602bd;
         public static final int message_send=0x7f0602be;
-        public static final int noscroolListview=0x7f0602bf;
         public static final int question_mark=0x7f0602c0;
         public static final int recordShanShi=0x7f0602c1;
         public static final int recordSports=0x7f0602c2;

@@ -98,14 +98,13 @@ public abstract class Session {
 		return user;
 	}
 
-	/** Logs in on LoginActivity as the app does (agreement ticked, "remember me" ticked); returns the screen. */
+	/** Logs in on LoginActivity as the app does (agreement ticked, "remember me" as the screen starts it); returns the screen. */
 	public static LoginActivity login(String name, String password, boolean agent) {
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.username, name);
 		type(login, R.id.drowssap, password);
 		((RadioButton) login.findViewById(agent ? R.id.radio_2 : R.id.radio_1)).setChecked(true);
 		((CheckBox) login.findViewById(R.id.checkbox1)).setChecked(true);
-		((CheckBox) login.findViewById(R.id.checkbox2)).setChecked(true);
 		click(login, R.id.btn_login);
 		await(() -> user() != null);
 		return login;

@@ -67,12 +67,13 @@ public class AccountTest extends Hmp {
 		String session = MainApplication.getInstance().getUser_2().getSessionId();
 		assertEquals("5001", store.sessionUser(session, "5001"));
 
-		final HomeActivity home = start(HomeActivity.class, next);
+		start(HomeActivity.class, next); // the record page loads the profile with that session
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return "油：25g".equals(text(home, R.id.tv_diet_standard_oil));
+				return MainApplication.getInstance().getUserBaseInfo() != null;
 			}
 		});
+		assertEquals("68", MainApplication.getInstance().getUserBaseInfo().getWeight());
 	}
 
 	@Test

@@ -43,7 +43,6 @@ public class DataTest extends Hmp {
 		int[] ranges = {R.id.txtFirstDay, R.id.txtSevenDay, R.id.txtThirtyDay};
 		String[] charts = {"oneDay", "sevenDay", "thirtyDay"};
 		String[] days = {"1", "7", "30"};
-		int pages = 0;
 		for (int t = 0; t < 3; t++) {
 			click(home, tabs[t]);
 			String area = "/measure/" + areas[t] + "/";
@@ -51,17 +50,14 @@ public class DataTest extends Hmp {
 				click(home, ranges[r]);
 				String url = loaded(home);
 				assertTrue(url, url.contains(area + charts[r] + "TrendChart.html?" + who));
-				pages++;
 			}
 			click(home, R.id.txtLookList);
 			for (int r = 0; r < 3; r++) {
 				click(home, ranges[r]);
 				String url = loaded(home);
 				assertTrue(url, url.contains(area + "trendTable.html?" + who) && url.endsWith("&Day=" + days[r]));
-				pages++;
 			}
 			click(home, R.id.txtLookQuShi);
 		}
-		assertEquals(18, pages);
 	}
 }

@@ -1,10 +1,10 @@
 package com.norretia.hmp.doctor;
 
 import static com.evletix.life.lex.Session.click;
+import static com.evletix.life.lex.Session.idle;
 import static com.evletix.life.lex.Session.nextStarted;
 import static com.evletix.life.lex.Session.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,16 +12,17 @@ import android.widget.TextView;
 
 import com.evletix.life.lex.AppTestRunner;
 import com.evletix.life.tpllex.R;
-import com.norretia.hmp.doctor.diabetes.service.StepCounterService;
 import com.norretia.hmp.doctor.diabetes.view.home.HomeActivity;
 import com.norretia.hmp.doctor.diabetes.view.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** HomeActivity: the page the host's item extra names, the three tabs, consult behind login. */
+/** HomeActivity: the page the host's item extra names, the record page without it, the three tabs, consult behind login. */
 @RunWith(AppTestRunner.class)
 public class HomeActivityTest extends Hmp {
 
@@ -31,24 +32,26 @@ public class HomeActivityTest extends Hmp {
 	}
 
 	@Test
-	public void opensThePageOfTheItemExtraAndTheTabs() throws Exception {
+	public void opensThePageOfTheItemExtraAndWithoutItTheRecordPageAndTabs() throws Exception {
 		login("zhangsan", "5001");
-		String[] titles = {"记录我的饮食", "记录我的运动", "记录我的体重"};
-		for (int item = 0; item < 3; item++) {
-			HomeActivity home = home(item);
-			assertEquals(titles[item], text(home, R.id.txtTitleText));
-			assertEquals(View.GONE, home.findViewById(R.id.bottom_navigation).getVisibility());
-			leaveHome();
-			assertEquals(StepCounterService.class.getName(), shadowOf(home.getApplication()).getNextStoppedService().getComponent().getClassName());
-		}
-		HomeActivity home = home(0);
-		click(home, R.id.imgTabRecord);
-		assertEquals("记录我的数据", text(home, R.id.txtTitleText));
-		assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_navigation).getVisibility());
-		click(home, R.id.imgTabConstult);
-		assertEquals("常见问题TOP10", text(home, R.id.txtTitleText));
-		click(home, R.id.imgTabData);
-		assertEquals("我的数据", text(home, R.id.txtTitleText));
+		HomeActivity home = home(1); // lex's sport row
+		assertEquals("记录我的运动", text(home, R.id.txtTitleText));
+		assertEquals(View.GONE, home.findViewById(R.id.bottom_navigation).getVisibility());
+
+		click(home, R.id.imgTitleHome); // starts the module's home without "item"
+		ActivityController<HomeActivity> plain = Robolectric.buildActivity(HomeActivity.class, nextStarted(home)).setup();
+		HomeActivity record = plain.get();
+		idle();
+		assertEquals("记录我的数据", text(record, R.id.txtTitleText));
+		assertEquals(View.VISIBLE, record.findViewById(R.id.bottom_navigation).getVisibility());
+		click(record, R.id.imgTabConstult);
+		assertEquals("常见问题TOP10", text(record, R.id.txtTitleText));
+		click(record, R.id.imgTabData);
+		assertEquals("我的数据", text(record, R.id.txtTitleText));
+		click(record, R.id.imgTabRecord);
+		click(record, R.id.recordWeight);
+		assertEquals("记录我的体重", text(record, R.id.txtTitleText));
+		plain.pause().stop().destroy();
 	}
 
 	@Test

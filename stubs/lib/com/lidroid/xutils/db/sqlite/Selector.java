@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A query on one entity class for DbUtils.findAll/findFirst: column conditions joined with AND
+ * A query on one entity class for DbUtils.findAll: column conditions joined with AND
  * (values are bound as parameters) and an order.
  */
 public class Selector {

@@ -27,10 +27,6 @@ public class BannerPager extends ViewPager {
 		void OnImageClick(int index);
 	}
 
-	public BannerPager(Context context) {
-		this(context, null);
-	}
-
 	public BannerPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setAdapter(new BannerAdapter());

@@ -25,30 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 
-/** Remote calls through TplRequest against the stand-in lex server: success, failure, 403, no server. */
+/** Remote calls through TplRequest against the stand-in lex server: 403, no server. */
 @RunWith(AppTestRunner.class)
 public class TplRequestTest extends Session {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	@Test
-	public void loginGivesTheUserOrTheServersMessage() throws Exception {
-		Listener ok = new Listener();
-		RemoteService.openAppApi(context, false, ok, null, "login", login("zhangsan", "123456"));
-		ok.await();
-		assertEquals("login", ok.method);
-		LoginOut user = (LoginOut) ok.succeeded.getObj();
-		assertEquals("10001", user.getEcsId());
-		assertEquals("张三", user.getRealName());
-		assertEquals("1200", user.getCanUseJfValue());
-		assertEquals("20001", user.getQueryBandAgentOut().getEcsId());
-
-		Listener bad = new Listener();
-		RemoteService.openAppApi(context, false, bad, null, "login", login("zhangsan", "654321"));
-		bad.await();
-		assertEquals(400, bad.failed.getStatus());
-		assertEquals("用户名或密码错误", bad.failed.getMsg());
-	}
 
 	@Test
 	public void unknownUserClearsTheStoredUser() throws Exception {

@@ -12,10 +12,7 @@ public class PlayImplementation implements PayInterface {
 	/** 支付结果：0 成功，-1 失败 */
 	private static int payResult = -1;
 
-	private Activity activity;
-
 	public PlayImplementation(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** Sets the answer every later payment gets (0 paid, -1 unpaid). */

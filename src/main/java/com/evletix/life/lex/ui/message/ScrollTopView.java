@@ -24,10 +24,6 @@ public class ScrollTopView extends ViewFlipper {
 
 	private OnAdapterClickListener<QueryNoticeColOut> clickListener;
 
-	public ScrollTopView(Context context) {
-		this(context, null);
-	}
-
 	public ScrollTopView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFlipInterval(3000);

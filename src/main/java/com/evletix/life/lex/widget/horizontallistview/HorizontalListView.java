@@ -45,10 +45,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		void scrollDirectionValue(int leftX, int rightX, int width);
 	}
 
-	public HorizontalListView(Context context) {
-		this(context, null);
-	}
-
 	public HorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mScroller = new Scroller(context);

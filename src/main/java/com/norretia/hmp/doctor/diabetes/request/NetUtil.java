@@ -243,14 +243,8 @@ public class NetUtil {
                     }
                     String result = responseInfo.result;
                     // The raw reply is normalised by getInString before parsing, so the success
-                    // check sees the mapped resultcode. A reply it cannot read (empty, not JSON,
-                    // no resultcode) is treated as empty and ends in error().
-                    try {
-                        result = getInString(result);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        result = null;
-                    }
+                    // check sees the mapped resultcode.
+                    result = getInString(result);
                     LogUtils.d("后台JSON返回：" + result);
                     Response error = new Response();
                     error.setResultCode("1");

@@ -70,10 +70,9 @@ public class HomeActivity extends BaseActivity {
 		// 开启计步器服务
 		stepServiceIntent = new Intent(mThis, StepCounterService.class);
 		startService(stepServiceIntent);
-		// A missing "item" extra counts as 0. So on a plain launch, the diet page replaces the
-		// record page placed just above. If the login check fails, or item is not 0 to 2, the
-		// record page stays with its navigation bar.
-		item = getIntent().getIntExtra("item", 0);
+		// A missing "item" extra counts as -1, so a plain launch keeps the record page placed
+		// just above, with its navigation bar. So does a failed login check.
+		item = getIntent().getIntExtra("item", -1);
 		if (item == 0) {
 			replaceDietFragment();
 		} else if (item == 1) {
@@ -83,11 +82,13 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Only clears the step counter's static RUNNING flag.
+	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		StepCounterService.RUNNING = false;
-		stopService(stepServiceIntent);
 	}
 
 	/**

@@ -20,7 +20,6 @@ import org.achartengine.chart.BarChart;
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.CategorySeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
-import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
@@ -175,17 +174,17 @@ public class SportRecordBarView {
 	protected XYMultipleSeriesDataset buildDataset(String[] titles,
 			List<double[]> xValues, List<double[]> yValues) {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-		// Only the first series is charted: each bar sits at its minute of the day (x) with its
-		// steps (y).
-		XYSeries series = new XYSeries(titles[0]);
+		// Only the first series is charted. xValues supplies only the length, and y values are
+		// read by the same index.
+		CategorySeries series = new CategorySeries(titles[0]);
 		double[] v = xValues.get(0);
 		double[] vals = yValues.get(0);
 
 		int seriesLength = v.length;
 		for (int k = 0; k < seriesLength; k++) {
-			series.add(v[k], vals[k]);
+			series.add(vals[k]);
 		}
-		dataset.addSeries(series);
+		dataset.addSeries(series.toXYSeries());
 
 		return dataset;
 	}

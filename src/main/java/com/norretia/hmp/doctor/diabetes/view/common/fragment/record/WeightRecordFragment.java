@@ -549,8 +549,7 @@ public class WeightRecordFragment extends BaseFragment implements
         int max = v.intValue();
         int min = (int) ((v - max) * 10);
         float value2 = (float) (v - max - min * 1.0f / 10) * 10;
-        // The ruler starts at 20 kg (markScrollto adds the 20 back).
-        rulerWeight.scrollTo(max - 20, min, value2);
+        rulerWeight.scrollTo(max, min, value2);
 
     }
 

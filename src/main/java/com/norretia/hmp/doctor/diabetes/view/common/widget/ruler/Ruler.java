@@ -10,11 +10,13 @@ import android.view.View;
 
 /**
  * 横向刻度尺：中间的标线不动，拖动刻度选值。
- * 位置以刻度尺起点为0，单位是大格（整数部分），每大格分10小格（小数第一位）。
+ * 刻度读数从 START_VALUE 起；位置以刻度尺起点为0，单位是大格（整数部分），每大格分10小格（小数第一位）。
  * 滚动后把位置拆成 大格、小格、不足一小格的部分（0–1）回调 RulerHandler.markScrollto。
  */
 public class Ruler extends View {
 
+    /** 刻度尺起点的读数 */
+    private static final int START_VALUE = 20;
     /** 大格数 */
     private static final int MAX_UNIT_COUNT = 130;
     /** 每大格的小格数 */
@@ -30,10 +32,6 @@ public class Ruler extends View {
     private final Paint mUnitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mMarkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public Ruler(Context context) {
-        this(context, null);
-    }
-
     public Ruler(Context context, AttributeSet attrs) {
         super(context, attrs);
         mMinUnitSize = 8 * context.getResources().getDisplayMetrics().density;
@@ -44,10 +42,10 @@ public class Ruler extends View {
     }
 
     /**
-     * 还没有 scrollTo 时标线所在的位置（大格）
+     * 还没有 scrollTo 时标线所在的读数
      */
     public void setDefaultExtra(int extra) {
-        mPosition = clamp(extra);
+        mPosition = clamp(extra - START_VALUE);
         invalidate();
     }
 
@@ -56,10 +54,10 @@ public class Ruler extends View {
     }
 
     /**
-     * 滚动到 integer 大格 + tenth 小格 + rest 小格，并回调当前位置
+     * 滚动到读数 integer + tenth/10 + rest/10，并回调当前位置
      */
     public void scrollTo(int integer, int tenth, float rest) {
-        mPosition = clamp(integer + (tenth + rest) / PER_UNIT_COUNT);
+        mPosition = clamp(integer - START_VALUE + (tenth + rest) / PER_UNIT_COUNT);
         invalidate();
         notifyHandler();
     }
