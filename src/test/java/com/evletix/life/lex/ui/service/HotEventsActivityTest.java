@@ -20,6 +20,7 @@ import com.evletix.life.lex.ui.message.MessageChatRoomActivity;
 import com.evletix.life.lex.ui.personal.LoginActivity;
 import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
 import com.evletix.life.tpllex.R;
+import com.evletix.life.tpllex.wxapi.WXEntryActivity;
 import com.evletix.tp.healthy.dto.out.QueryServiceToAppOut;
 import com.evletix.tp.healthy.server.Store;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -84,8 +85,12 @@ public class HotEventsActivityTest extends Session {
 		SendMessageToWX.Req req = (SendMessageToWX.Req) ((WXApi) TpleApplication.getContext().api).getLastReq();
 		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("path=share/prod1.html"));
 
-		a.sendBroadcast(new Intent("wx_share_action"));
+		int before = store.byName("zhangsan").canUseJfValue;
+		start(WXEntryActivity.class, nextOf(WXEntryActivity.class)); // WeChat's answer: shared
 		await(() -> store.has("10001", Store.Act.SHARE, "3", "1"));
+		int after = store.byName("zhangsan").canUseJfValue;
+		assertTrue(after > before);
+		await(() -> String.valueOf(after).equals(user().getCanUseJfValue()));
 	}
 
 	@Test
