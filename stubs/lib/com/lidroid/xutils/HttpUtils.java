@@ -82,7 +82,7 @@ public class HttpUtils {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                callBack.onFailure(new HttpException(status, reason), reason);
+                                callBack.onFailure(new HttpException(status + " " + reason), reason);
                             }
                         });
                         return;

@@ -8,7 +8,7 @@ public class HttpException extends Exception {
         super(cause);
     }
 
-    public HttpException(int exceptionCode, String msg) {
+    public HttpException(String msg) {
         super(msg);
     }
 }
