@@ -31,7 +31,7 @@ public class SetLocuspasswordActivityTest extends Session {
 
 	@Before
 	public void logIn() {
-		login("zhangsan", "123456", false);
+		login("zhangsan", "123456", false); // the screen's defaults keep the name and password the lock logs in with
 	}
 
 	@Test
