@@ -23,7 +23,7 @@ public class ValidateBar extends LinearLayout {
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ValidateBar, 0, 0);
 		// Index 0 is read as a layout id; 0 means nothing is inflated into the bar. Indices 1 and
 		// 2 hold the button texts.
-		int validatebarResId = array.getInt(0, 0);
+		int validatebarResId = array.getResourceId(0, 0);
 		if (validatebarResId != 0) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			inflater.inflate(validatebarResId, this, true);
