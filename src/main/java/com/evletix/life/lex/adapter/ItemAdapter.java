@@ -104,6 +104,8 @@ public class ItemAdapter extends ArrayAdapter<ItemAdapter.ItemInfo> {
             // displayed.
             if (getItem(position).icon3 == 0) {
                 view.setVisibility(View.GONE);
+            } else {
+                view.setVisibility(View.VISIBLE);
             }
         }
         return v;
