@@ -182,6 +182,7 @@ public class QueryCustServiceAdapter extends
 	 */
 	private void showConsultMsg(final String serviceId, final String qualId,
 			int flag) {
+		final QueryCustQualOut clicked = obj;
 		dialog = PublicDialog.createDialog(activity,
 				new PublicDialog.DialogBtnClickListener() {
 					@Override
@@ -192,6 +193,7 @@ public class QueryCustServiceAdapter extends
 						case R.id.public_dialog_confirm:
 							// The apply request is sent before the call starts. ACTION_CALL needs
 							// the CALL_PHONE permission.
+							obj = clicked;
 							serviceReq(serviceId, qualId);
 							Intent intentPhone = new Intent(
 									Intent.ACTION_CALL,
