@@ -1,5 +1,6 @@
 package com.evletix.life.lex.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -83,6 +84,8 @@ public class QueryHealthySubjectListAdapter extends BaseAdapter {
 			tags.like = (ImageView) view.findViewById(R.id.icon_like);
 			tags.collecting = (ImageView) view.findViewById(R.id.icon_collect);
 			tags.share = (ImageView) view.findViewById(R.id.icon_share);
+			tags.likeIcon = tags.like.getDrawable();
+			tags.collectIcon = tags.collecting.getDrawable();
 
 			view.setTag(tags);
 		}
@@ -111,16 +114,22 @@ public class QueryHealthySubjectListAdapter extends BaseAdapter {
 			tags.title.setText(out.getSubjectName());
 			tags.content.setText(out.getSubjectInfo());
 
-			// Marks are only ever set, never cleared on rebind. Any value other than "0",
+			// Marks are set or cleared on every rebind. Any value other than "0",
 			// including null, counts as liked or collected. The "1" tag on the icon is what
 			// onClick checks to refuse a repeat.
 			if (!"0".equals(out.getIsCollect())) {
 				tags.collecting.setTag("1");
 				tags.collecting.setImageResource(R.drawable.collect_down);
+			} else {
+				tags.collecting.setTag(null);
+				tags.collecting.setImageDrawable(tags.collectIcon);
 			}
 			if (!"0".equals(out.getIsLike())) {
 				tags.like.setTag("1");
 				tags.like.setImageResource(R.drawable.like_2);
+			} else {
+				tags.like.setTag(null);
+				tags.like.setImageDrawable(tags.likeIcon);
 			}
 
 			tags.collectingCount
@@ -164,6 +173,8 @@ public class QueryHealthySubjectListAdapter extends BaseAdapter {
 		public TextView collectingCount;
 		public TextView shareCount;
 		public SeekBar seekBar;
+		Drawable likeIcon;
+		Drawable collectIcon;
 		int position;
 
 		public Tag(int position) {
