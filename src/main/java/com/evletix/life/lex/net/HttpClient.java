@@ -8,6 +8,8 @@ import android.os.Message;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -19,6 +21,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -37,7 +40,14 @@ public class HttpClient {
      */
     private static int timeout = 5 * 1000;
 
-    private static DefaultHttpClient client = new DefaultHttpClient();
+    private static DefaultHttpClient client = createClient();
+
+    private static DefaultHttpClient createClient() {
+        DefaultHttpClient base = new DefaultHttpClient();
+        HttpParams params = base.getParams();
+        return new DefaultHttpClient(new ThreadSafeClientConnManager(params,
+                base.getConnectionManager().getSchemeRegistry()), params);
+    }
 
     /**
      * Applies timeouts, HTTP/1.1 and UTF-8 to the shared client. Requests sent before this call
@@ -116,6 +126,7 @@ public class HttpClient {
             // Only the first line of the reply is parsed, so the server must return the whole JSON
             // on one line.
             String line = br.readLine();
+            rspEntity.consumeContent();
             jsonObject = new JSONObject(line);
         } catch (Exception e) {
             // Any failure, including a parse error or an empty reply, becomes errorCode 503 with a
@@ -166,6 +177,7 @@ public class HttpClient {
                     new InputStreamReader(is, "utf-8"));
 
             String line = br.readLine();
+            rspEntity.consumeContent();
             jsonObject = new JSONObject(line);
         } catch (Exception e) {
             jsonObject = new JSONObject();
@@ -210,6 +222,7 @@ public class HttpClient {
                     new InputStreamReader(is, "utf-8"));
 
             String line = br.readLine();
+            rspEntity.consumeContent();
             jsonObject = new JSONObject(line);
         } catch (Exception e) {
             jsonObject = new JSONObject();
@@ -234,7 +247,7 @@ public class HttpClient {
     }
 
     /**
-     * Builds "k1=v1&k2=v2" in map iteration order, with values as toString(). For example, {a=1,
+     * Builds "k1=v1&k2=v2" in map iteration order, with values as URL-encoded toString(). For example, {a=1,
      * b=x} gives "a=1&b=x". Returns an empty string for a null or empty map.
      */
     private static String getParamString(Map<String, Object> map) {
@@ -246,17 +259,25 @@ public class HttpClient {
             Map.Entry<String, Object> entry = iterator.next();
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(encodeValue(entry.getValue()));
 
             while (iterator.hasNext()) {
                 entry = iterator.next();
                 sb.append("&");
                 sb.append(entry.getKey());
                 sb.append("=");
-                sb.append(entry.getValue());
+                sb.append(encodeValue(entry.getValue()));
             }
         }
 
         return sb.toString();
+    }
+
+    private static String encodeValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
