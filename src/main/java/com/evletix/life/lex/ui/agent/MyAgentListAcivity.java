@@ -248,6 +248,7 @@ public class MyAgentListAcivity extends BaseActivity implements
                 LoginOut user = dataCache.getUser();
                 // Stored on the cached user so other screens reading it see the new agent.
                 user.setQueryBandAgentOut(bandAgentOut);
+                agentLayout.setVisibility(View.VISIBLE);
                 item_2.setVisibility(View.GONE);
                 more.setVisibility(View.GONE);
 
