@@ -146,7 +146,7 @@ public class HealthManagerFragment extends BaseFragment implements TplRequest.Re
 
             @Override
             public void OnImageClick(int index) {
-                if (advertOuts != null) {
+                if (advertOuts != null && index < advertOuts.size()) {
                     Intent intent = new Intent(getActivity(), HotEventsActivity.class);
                     // advertOuts is set only after a successful "queryAdvert", so clicks before
                     // that do nothing. The index must be within the list.
