@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity implements OnCheckedChangeListene
 			}
 		}else if("querySystemInfo".equals(method)){
 			List<QuerySystemInfoOut> list = (List<QuerySystemInfoOut>) response.getObj();
-			QuerySystemInfoOut infoOut =  list.get(0);
+			QuerySystemInfoOut infoOut =  list.isEmpty() ? null : list.get(0);
 			LoginOut user = ((LoginOut) dataCache.getUser());
 			if(infoOut != null && infoOut.getInformId() != null){
 				if(infoOut.getInformNumber()!= null && "1".equals(infoOut.getInformNumber())){
