@@ -272,6 +272,10 @@ public class MessageChatRoomActivity extends BaseActivity implements TplRequest.
 			// An older page is prepended above the messages already shown, without clearing them.
 			for(int i=0;i<list.size();i++)
 				adapter.insert(list.get(i), 0);
+			// Selected positions move down by the number of prepended messages.
+			List<String> checked = adapter.getCheckIdArray();
+			for(int i=0;i<checked.size();i++)
+				checked.set(i, String.valueOf(Integer.parseInt(checked.get(i))+list.size()));
 			if(list.size()<10)
 				isDone=true;
 		}else if("deleteMessage".equals(method)){
