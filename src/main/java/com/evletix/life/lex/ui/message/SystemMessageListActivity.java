@@ -82,9 +82,9 @@ public class SystemMessageListActivity extends BaseActivity implements TplReques
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                // Re-arms when the visible row count comes within 3 of the loaded total, e.g. 20
-                // rows with 17 or more visible.
-                if (visibleItemCount >= adapter.getCount() - 3)
+                // Re-arms when the last visible row comes within 3 of the loaded total, e.g. 20
+                // rows with row 17 or later visible.
+                if (firstVisibleItem + visibleItemCount >= adapter.getCount() - 3)
                     load = true;
             }
         });
@@ -181,7 +181,7 @@ public class SystemMessageListActivity extends BaseActivity implements TplReques
             List<QueryPlantMessageDialogOut> list = (List<QueryPlantMessageDialogOut>) response.getObj();
             adapter.clear();
             adapter.addAll(list);
-            // Fewer than 10 rows ends paging for good, since nothing here clears isDone.
+            // Fewer than 10 rows ends paging until a delete reloads the list.
             if (list.size() < 10)
                 isDone = true;
         } else if ("queryPlantMessageDialog_false".equals(method)) {
@@ -189,6 +189,9 @@ public class SystemMessageListActivity extends BaseActivity implements TplReques
             adapter.addAll(list);
             if (list.size() < 10)
                 isDone = true;
+        } else if ("deleteMessage".equals(method)) {
+            isDone = false;
+            loadMessage(true);
         }
     }
 

@@ -98,6 +98,7 @@ public class MyMessageListActivityTest extends Session {
 				return false;
 			}
 		});
+		awaitCount(list, 2); // the list is reloaded without the deleted message
 	}
 
 	private static String name(ListView list, int i) {
