@@ -65,6 +65,7 @@ public class HeadImageSettingActivity extends BaseActivity implements  TplReques
     public void initIntent() {
         layoutResID = R.layout.activity_head_image_setting;
         user = dataCache.getUser();
+        files = null;
         // The consent flags below are stored here, keyed by user id.
         preferences = getSharedPreferences("tple_tple", Context.MODE_APPEND);
     }
