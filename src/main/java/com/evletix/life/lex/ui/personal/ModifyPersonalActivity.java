@@ -120,15 +120,15 @@ public class ModifyPersonalActivity extends BaseActivity implements TplRequest.R
 			weight.setText(user.getWeight());
 			telephone.setText(user.getPhone());
 			nickName.setText(user.getNickName());
-			tvCity.setText(user.getCity().toString());
-			realName.setHint(user.getRealName().toString());
+			tvCity.setText(user.getCity());
+			realName.setHint(user.getRealName());
 			
 			String certiType = user.getCertiType();
 			if (StringUtils.hasText(certiType) && Integer.parseInt(certiType) > 0) {
 				this.certiType.setText(certificateType[Integer.parseInt(certiType) - 1]);
 			}
 			
-			certiCode.setHint(user.getCertiCode().toString());
+			certiCode.setHint(user.getCertiCode());
 			
 			// 未设置城市或为“全国”时提示选择城市
 			if ("".equals(tvCity.getText().toString()) || tvCity.getText().toString().equals("全国")) {
@@ -241,11 +241,13 @@ public class ModifyPersonalActivity extends BaseActivity implements TplRequest.R
 	public void onSucceed(String method, LenjoyResponse<?> response) {
 		if ("queryUserInfo_user".equals(method)) {
 			QueryUserInfoOut out = (QueryUserInfoOut) response.getObj();
-			if (out.getNeedSetOrganId().equals("1")) {
-				btChoose.setVisibility(View.VISIBLE);
+			if (out != null) {
+				if ("1".equals(out.getNeedSetOrganId())) {
+					btChoose.setVisibility(View.VISIBLE);
+				}
+				this.provinceArries = out.getProvinceArry();
+				this.citymap = out.getCityMap();
 			}
-			this.provinceArries = out.getProvinceArry();
-			this.citymap = out.getCityMap();
 		} else if ("queryUserInfo_customer".equals(method)) {
 			QueryUserInfoOut out = (QueryUserInfoOut) response.getObj();
 			if (out != null) {
