@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements TplRequest.RemoteC
 					isPhone = 0;
 				}else{
 					userHandphone.setHint("请输入邮箱地址");
-					userHandphone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+					userHandphone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 					phoneCode.setHint("请输入邮箱验证码");
 					isPhone = 1;
 				}
