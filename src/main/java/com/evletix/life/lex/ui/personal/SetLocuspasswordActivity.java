@@ -233,6 +233,10 @@ public class SetLocuspasswordActivity extends BaseActivity implements TplRequest
 				preferences.edit().putString(user.getEcsId() + "_locuspassword", mPassword).commit();
 				//为该手势密码创建一个独立的文件
 				writePwd(user.getEcsId(),mPassword);
+				if (!mPassword.equals(readPwd(user.getEcsId()))) {
+					tv_msg.setText("手势密码保存失败，请检查存储卡后重试");
+					return;
+				}
 				if(2 == flag){//修改成功后设置返回结果
 					Intent intent = new Intent();
 					intent.putExtra("isEdit", true);
