@@ -141,14 +141,18 @@ public class SetPersonalActivity extends BaseActivity implements TplRequest.Remo
                                 	// The gender digit is the last character (index 14) of a
                                 	// 15-digit ID and the 17th (index 16) of an 18-digit one. Odd
                                 	// selects radio_1 (先生), even selects radio_2 (女士).
-                                	org = Integer.parseInt(certCode.charAt(14) + "");
+                                	org = Character.digit(certCode.charAt(14), 10);
                                 } else if(certCode.length() == 18){
                                     // An 18-digit ID already holds a four-digit year, so no
                                     // century prefix is added; for example "19900101" becomes
                                     // "1990-01-01".
                                     birthday = certCode.substring(6,14);
-                                    org = Integer.parseInt(certCode.charAt(16) + "");
+                                    org = Character.digit(certCode.charAt(16), 10);
                                 } else {
+                                    ToastShow("证件号码错误！");
+                                    return;
+                                }
+                                if(org < 0){
                                     ToastShow("证件号码错误！");
                                     return;
                                 }
