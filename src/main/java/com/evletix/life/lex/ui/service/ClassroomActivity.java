@@ -291,6 +291,11 @@ public class ClassroomActivity extends BaseActivity implements TplRequest.Remote
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		handler.removeCallbacksAndMessages(null);
+		if (player!=null) {
+			player.release();
+			player=null;
+		}
 	}
 
 
@@ -343,9 +348,14 @@ public class ClassroomActivity extends BaseActivity implements TplRequest.Remote
 				@Override
 				public void onSeekComplete(MediaPlayer mp) {
 					Log.i("syso", "继续播放>>>>>>"+mp.getCurrentPosition());
-					SystemClock.sleep(2000);
-					player.start();
-					Runing();
+					handler.postDelayed(new Runnable() {
+						public void run() {
+							if (player!=null) {
+								player.start();
+								Runing();
+							}
+						}
+					}, 2000);
 				}
 			});
 			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -392,18 +402,19 @@ public class ClassroomActivity extends BaseActivity implements TplRequest.Remote
 			if (this.playId==null) {
 				try {
 					player.setDataSource(ClassroomActivity.this, Uri.parse(ringPath),httpHeads);
-					player.prepare();
+					player.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}	
 			}else if (!this.playId.equals(playId)) {
 				flag=true;
 				isReset=true;
+				playrdLog=0;
 				player.stop();
 				player.reset();
 				try {
 					player.setDataSource(ClassroomActivity.this, Uri.parse(ringPath),httpHeads);
-					player.prepare();
+					player.prepareAsync();
 					adapter.changData(1);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -483,6 +494,7 @@ public class ClassroomActivity extends BaseActivity implements TplRequest.Remote
 			player.pause();
 			savePlayingData();
 			player.stop();
+			player.release();
 			player=null;
 		}
   	}
@@ -496,6 +508,7 @@ public class ClassroomActivity extends BaseActivity implements TplRequest.Remote
 			player.pause();
 			savePlayingData();
 			player.stop();
+			player.release();
 			player=null;
 		}
 	}

@@ -85,10 +85,31 @@ public class ClassroomActivityTest extends Session {
 		row = firstRow();
 		assertEquals(stoppedAt, ((SeekBar) row.findViewById(R.id.music_seek_bar)).getProgress());
 		row.findViewById(R.id.music_playOrPause).performClick();
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		MediaPlayer second = players.get(players.size() - 1);
 		assertTrue(second != first && second.isPlaying());
 		assertTrue(second.getCurrentPosition() >= stoppedAt && second.getCurrentPosition() < stoppedAt + 1000);
+	}
+
+	@Test
+	public void anotherLessonPlaysAfterASavedPosition() throws Exception {
+		login("zhangsan");
+		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		for (String lesson : new String[] {"k01", "k02"}) {
+			Uri audio = Uri.parse(System.getProperty("lx.server") + "api/web/downFileAndShare?path=class/" + lesson + ".mp3");
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), audio),
+					new ShadowMediaPlayer.MediaInfo(95000, 0));
+		}
+		View row = firstRow();
+		row.findViewById(R.id.music_playOrPause).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		((ClassroomActivity) row.getContext()).onBackPressed();
+
+		ListView list = (ListView) firstRow().getParent();
+		list.getChildAt(1).findViewById(R.id.music_playOrPause).performClick();
+		idle();
+		assertTrue(players.get(players.size() - 1).isPlaying());
 	}
 
 	@Test
