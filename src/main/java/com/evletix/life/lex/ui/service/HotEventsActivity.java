@@ -388,7 +388,7 @@ public class HotEventsActivity extends BaseActivity implements TplRequest.Remote
 			// service is preferential and a preferential value exists, that value replaces the
 			// base price. For example, base "100" and preferential "80" give jf = 80.
 			jf = Integer.parseInt(queryServiceToAppOut.getServiceJfValue());
-			if(!"0".equals(queryServiceToAppOut.getIsPreferential()) && queryServiceToAppOut.getPreferentialValue() != null){
+			if(!"0".equals(queryServiceToAppOut.getIsPreferential()) && StringUtils.hasText(queryServiceToAppOut.getPreferentialValue())){
         		 jf = Integer.parseInt(queryServiceToAppOut.getPreferentialValue());
         	 }
 			//是否有效保单判断
