@@ -258,6 +258,9 @@ public class MyRequestDetailAcivity extends BaseActivity implements RemoteCallLi
 
     @OnClick(R.id.btn_req_doing)
     private void openServiceGrade(View view) {
+        if (applyDtlByNoOut == null) {
+            return;
+        }
         // This uses the same status test as the button label, so the action always matches the
         // text. The rating path needs applyDtlByNoOut to have loaded.
         if (status.equals("已完成") || status.equals("已体检")) {
