@@ -56,6 +56,9 @@ public class MyRequestFragment extends BaseFragment implements RemoteCallListene
 	@ViewInject(R.id.self_request)
 	private LinearLayout self_request; 
 
+	public MyRequestFragment() {
+	}
+
 	public MyRequestFragment(ServiceRequestActivity activity) {
 		this.activity = activity;
 	}
@@ -67,6 +70,9 @@ public class MyRequestFragment extends BaseFragment implements RemoteCallListene
 
 	@Override
 	protected void afterViews() {
+		if (activity == null) {
+			activity = (ServiceRequestActivity) getActivity();
+		}
 		adapter = new QueryUserApplyAdapter(getActivity());
 		serviceListView.setAdapter(adapter);
 
