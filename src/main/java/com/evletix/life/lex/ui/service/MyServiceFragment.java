@@ -58,6 +58,9 @@ public class MyServiceFragment extends BaseFragment implements TplRequest.Remote
 		this.activity = activity;
 	}
 
+	public MyServiceFragment() {
+	}
+
 	@Override
 	protected int getResource() {
 		return R.layout.fragment_my_service;
@@ -65,6 +68,9 @@ public class MyServiceFragment extends BaseFragment implements TplRequest.Remote
 
 	@Override
 	protected void afterViews() {
+		if (activity == null) {
+			activity = (ServiceRequestActivity) getActivity();
+		}
 		adapter = new QueryCustServiceAdapter(activity);
 		serviceListView.setAdapter(adapter);
 		// Any apply input cached in dataCache is reset each time this fragment's views are built.
@@ -136,6 +142,9 @@ public class MyServiceFragment extends BaseFragment implements TplRequest.Remote
 	@OnClick(R.id.self_request)
 	private void openSelfRequest(View view){
 		LoginOut user = dataCache.getUser();
+		if (user == null) {
+			return;
+		}
 		
 		HttpUtils httpUtils = new HttpUtils();
 		String app_id = "YOUR_APP_ID";
