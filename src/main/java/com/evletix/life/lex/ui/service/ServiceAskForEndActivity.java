@@ -164,9 +164,9 @@ public class ServiceAskForEndActivity extends BaseActivity implements TplRequest
 		 obj=dataCache.getUserApplyIn();
 		 try{
 			 if(obj!=null){
-			     // Stored applicant code "1" selects position 0. Any other code selects position
-			     // 2, never 1. extracted stores position + 1, so position 2 is saved back as "3".
-			     serviceObj_type.setSelection(Integer.parseInt(obj.getServiceObj())-1==0?0:2, true);
+			     // Stored applicant codes are 1-based: code "1" selects position 0. This is the
+			     // inverse of extracted, which stores position + 1.
+			     serviceObj_type.setSelection(Integer.parseInt(obj.getServiceObj())-1, true);
 			     serviceObj.setText(serviceObj_type.getSelectedItem().toString());
 			     if(Integer.parseInt(obj.getServiceObj())-1==0){
 			    	 setEnabled(false);
