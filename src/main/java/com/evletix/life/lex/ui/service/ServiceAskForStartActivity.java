@@ -712,8 +712,8 @@ public class ServiceAskForStartActivity extends BaseActivity implements
 								city.setText(mcity);
 							}
 
-							// When the chosen city has no hospital list, HospitalName keeps the
-							// names from the previous choice.
+							// When the chosen city has no hospital list, the names and ids from
+							// the previous choice are dropped and the placeholder is shown.
 							if (hospital.get(mcity) != null) {
 								String[] arrayHospital = hospital
 										.get(mcity);
@@ -735,6 +735,9 @@ public class ServiceAskForStartActivity extends BaseActivity implements
 										}
 									}
 								}
+							} else {
+								HospitalName = null;
+								hospitalId = null;
 							}
 
 							if (HospitalName != null) {
@@ -757,7 +760,7 @@ public class ServiceAskForStartActivity extends BaseActivity implements
 						pop.dismiss();
 					}
 				});
-		pop.showAtLocation(view, Gravity.BOTTOM, -1, -1);
+		pop.showAtLocation(city, Gravity.BOTTOM, -1, -1);
 
 	}
 
