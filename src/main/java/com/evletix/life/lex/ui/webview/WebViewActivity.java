@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseActivity implements TplRequest.RemoteCa
         } else {
             mTitle = title;
         }
-        ShareUtils shareUtils = new ShareUtils(share_url, mTitle, description, weixinView);
+        ShareUtils shareUtils = new ShareUtils(shareUrl.toString(), mTitle, description, weixinView);
         shareUtils.show();
     }
 
