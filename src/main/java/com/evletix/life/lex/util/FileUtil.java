@@ -191,6 +191,18 @@ public class FileUtil {
         writeFileData();
     }
 
+    private void removeSent(List<Map<String, String>> sent) {
+        if (DATA_MAPS == null || KEEP_CLICK_TRANS_IN == null) {
+            return;
+        }
+        // By content, since each click reads the list back from the file as new maps.
+        for (Map<String, String> item : sent) {
+            DATA_MAPS.remove(item);
+        }
+        KEEP_CLICK_TRANS_IN.setProjectInfo(DATA_MAPS);
+        writeFileData();
+    }
+
     public int getSize() {
         if (DATA_MAPS != null) {
             return DATA_MAPS.size();
@@ -237,6 +249,7 @@ public class FileUtil {
             // The live object is sent, and records added while the request is in flight sit in the
             // same list.
             request.setObj(KEEP_CLICK_TRANS_IN);
+            final List<Map<String, String>> sent = new ArrayList<Map<String, String>>(DATA_MAPS);
             RemoteService.openAppApi(mContext, false, new TplRequest.RemoteCallListener() {
 
                 @Override
@@ -265,10 +278,10 @@ public class FileUtil {
                      * 请求成功 重新计时并清除已上传的数据
                      */
                     long createTime = Calendar.getInstance().getTimeInMillis();
-                    // On success the window restarts and the whole buffer is cleared, including
-                    // records added during the request.
+                    // On success the window restarts and only the records present when the
+                    // request was sent are removed.
                     preferences.edit().putLong(onclickTime, createTime).apply();
-                    clearData();
+                    removeSent(sent);
                 }
             }, "keepClickTrans", "keepClickTrans", request);
 
