@@ -17,7 +17,7 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     /**
      * true stops the progress loop in changeProgress; false keeps it running.
      */
-    private boolean isPaly;
+    private volatile boolean isPaly;
     private ChangeContent content;
     private Thread thread;
 
@@ -64,6 +64,11 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
         if (thread != null) {
             isPaly = true;
             thread.interrupt();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         handler = null;
         if (mediaPlayer.isPlaying()) {
