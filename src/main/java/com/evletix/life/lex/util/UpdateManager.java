@@ -188,7 +188,7 @@ public class UpdateManager {
 					} catch (ConnectTimeoutException e2) {
 						message.what = DOWN_ERROR;
 						message.arg1 = 0;
-						mHandler.sendMessage(message);
+						mHandler.sendMessage(Message.obtain(message));
 					}
 					int length = conn.getContentLength();
 					InputStream is = conn.getInputStream();
@@ -227,12 +227,12 @@ public class UpdateManager {
 			} catch (MalformedURLException e) {
 				message.what = DOWN_ERROR;
 				message.arg1 = 1;
-				mHandler.sendMessage(message);
+				mHandler.sendMessage(Message.obtain(message));
 				e.printStackTrace();
 			} catch (IOException e) {
 				message.what = DOWN_ERROR;
 				message.arg1 = 2;
-				mHandler.sendMessage(message);
+				mHandler.sendMessage(Message.obtain(message));
 				e.printStackTrace();
 			}
 		}
