@@ -16,8 +16,8 @@ import com.evletix.life.tpllex.R;
 public class BandAgentDialog extends Dialog implements View.OnClickListener{
 
     /**
-     * Holds the last dialog built by createDialog; title, content and focus wiring look views up
-     * on it, not on this instance.
+     * Holds the last dialog built by createDialog; title and content look views up on it, not on
+     * this instance.
      */
     private static BandAgentDialog customDialog = null;
 
@@ -64,9 +64,9 @@ public class BandAgentDialog extends Dialog implements View.OnClickListener{
             return;
         }
         // Runs on every focus change and re-attaches the same listeners each time.
-        mConfirm = (Button) customDialog.findViewById(R.id.public_dialog_confirm);
-        mCancle = (Button) customDialog.findViewById(R.id.public_dialog_cancel);
-        tvContent = (TextView) customDialog.findViewById(R.id.dialog_content);
+        mConfirm = (Button) findViewById(R.id.public_dialog_confirm);
+        mCancle = (Button) findViewById(R.id.public_dialog_cancel);
+        tvContent = (TextView) findViewById(R.id.dialog_content);
         mConfirm.setOnClickListener(this);
         mCancle.setOnClickListener(this);
     }
