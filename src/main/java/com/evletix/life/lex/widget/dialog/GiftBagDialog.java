@@ -21,6 +21,8 @@ public class GiftBagDialog extends Dialog implements View.OnClickListener {
      */
     private static int CPMtype;
 
+    private int layoutType;
+
     public GiftBagDialog(Context context) {
         super(context);
         this.context = context;
@@ -35,6 +37,7 @@ public class GiftBagDialog extends Dialog implements View.OnClickListener {
     public static GiftBagDialog createDialog(Context context,int type, DialogBtnClickListener listener) {
         customDialog = new GiftBagDialog(context, R.style.CustomProgressDialog, listener);
         CPMtype = type;
+        customDialog.layoutType = type;
         if (CPMtype == 1) {
             customDialog.setContentView(R.layout.gift_bag_dialog);
         }else if (CPMtype == 2) {
@@ -59,12 +62,12 @@ public class GiftBagDialog extends Dialog implements View.OnClickListener {
         if (null == customDialog) {
             return;
         }
-        if (CPMtype == 1) {
-            customDialog.findViewById(R.id.close_gift).setOnClickListener(this);
-        } else if (CPMtype == 2) {
-            customDialog.findViewById(R.id.close_phone_doctor).setOnClickListener(this);
-        }else if (CPMtype == 3) {
-            customDialog.findViewById(R.id.close_ranking_hint).setOnClickListener(this);
+        if (layoutType == 1) {
+            findViewById(R.id.close_gift).setOnClickListener(this);
+        } else if (layoutType == 2) {
+            findViewById(R.id.close_phone_doctor).setOnClickListener(this);
+        }else if (layoutType == 3) {
+            findViewById(R.id.close_ranking_hint).setOnClickListener(this);
         }
     }
 
