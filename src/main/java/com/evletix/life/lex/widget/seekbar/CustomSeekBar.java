@@ -13,17 +13,17 @@ public class CustomSeekBar extends View {
 	private float startY;
 	private float jumpPlay = 0;
 	/**
-	 * These static fields are shared by every instance of this view.
+	 * These fields belong to each instance of this view.
 	 */
-	private static float maxPlay = 0;
-	private static float jumpScale = 0;
+	private float maxPlay = 0;
+	private float jumpScale = 0;
 	private Paint circlePaint = new Paint();
 	private Paint circleFullPaint = new Paint();
 	private Paint linePaint = new Paint();
 	private Paint defaultPaint = new Paint();
 	private float lineSize = 8;
-	private static float startX = 0;
-	private static float maxLength ;
+	private float startX = 0;
+	private float maxLength ;
 	private int drawColor;
 	private int defaultColor;
 	private int showWidth;
@@ -114,14 +114,15 @@ public class CustomSeekBar extends View {
 	
 	/** 设置最大值 **/
 	public void setMaxPlay(float maxPlay) {
-		CustomSeekBar.maxPlay = maxPlay;
+		this.maxPlay = maxPlay;
 	}
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 	    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int defWidth = getDefaultSize((getSuggestedMinimumWidth() == 0 ? 
-					showWidth : getSuggestedMinimumWidth()), widthMeasureSpec);
+					(showWidth == 0 ? MeasureSpec.getSize(widthMeasureSpec) : showWidth)
+					: getSuggestedMinimumWidth()), widthMeasureSpec);
 		int defHeight = getDefaultSize((getSuggestedMinimumHeight() == 0 ? 
 					50 : getSuggestedMinimumHeight()), heightMeasureSpec);
 	    setMeasuredDimension(defWidth, defHeight);
