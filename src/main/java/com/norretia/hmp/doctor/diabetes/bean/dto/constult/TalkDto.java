@@ -67,11 +67,11 @@ public class TalkDto implements Serializable, Comparable<TalkDto> {
 
 	/**
 	 * Orders by plain string comparison of send times, so the order is chronological only when the
-	 * strings share a fixed-width format. A null send time on the other side counts as empty.
+	 * strings share a fixed-width format. A null send time on either side counts as empty.
 	 */
 	@Override
 	public int compareTo(TalkDto another) {
-		return this.getShowTime().compareTo(another.getSendtime());
+		return this.getSendtime().compareTo(another.getSendtime());
 	}
 
 	public TbChatMsg toDBModel() {
