@@ -244,7 +244,12 @@ public class NetUtil {
                     String result = responseInfo.result;
                     // The raw reply is normalised by getInString before parsing, so the success
                     // check sees the mapped resultcode.
-                    result = getInString(result);
+                    try {
+                        result = getInString(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        result = null;
+                    }
                     LogUtils.d("后台JSON返回：" + result);
                     Response error = new Response();
                     error.setResultCode("1");
