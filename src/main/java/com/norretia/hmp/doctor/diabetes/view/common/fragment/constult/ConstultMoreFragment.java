@@ -29,7 +29,7 @@ import com.norretia.hmp.doctor.main.MainApplication;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -55,9 +55,9 @@ public class ConstultMoreFragment extends BaseFragment {
 
     /**
      * Keyed by message id so the same message is kept once. dataList is rebuilt from values(), so
-     * row order follows HashMap iteration order.
+     * row order follows the order in which messages were first added.
      */
-    private Map<String, TalkDto> dataListMap = new HashMap<String, TalkDto>();
+    private Map<String, TalkDto> dataListMap = new LinkedHashMap<String, TalkDto>();
 
     private ProgressDialog progressDialog;
 
