@@ -292,6 +292,7 @@ public class DataSportFragment extends BaseFragment {
 	public void resetBackground(int id) {
 		switch (id) {
 		case 0:
+			txtFirstDay.setBackgroundResource(R.drawable.segment_left_normal);
 			txtSevenDay.setBackgroundResource(R.drawable.segment_left_normal);
 			txtThirtyDay.setBackgroundResource(R.drawable.segment_right_normal);
 
@@ -304,9 +305,9 @@ public class DataSportFragment extends BaseFragment {
 
 	// 替换指定容器中的fragment
 	public void replaceFragment(int res, Fragment fragment) {
-		// This uses the activity's fragment manager, so R.id.fram_content is looked up in the
-		// activity's view hierarchy. commit runs asynchronously.
-		baseActivity.getSupportFragmentManager().beginTransaction()
+		// This uses the child fragment manager, so R.id.fram_content is looked up in this
+		// fragment's view hierarchy. commit runs asynchronously.
+		getChildFragmentManager().beginTransaction()
 				.replace(res, fragment).commit();
 	}
 
