@@ -60,7 +60,8 @@ public class DataWeightFirstDayFragment extends BaseFragment {
 
     private void showHtmlQuShi() {
         // When fuid is empty, the uid and session come from user, or from preferences if user is
-        // null. When fuid is set, fuid is the uid but the session still comes from user.
+        // null. When fuid is set, fuid is the uid but the session still comes from user, or from
+        // preferences if user is null.
         HdBsAuthUser user = mApp.getUser_2();
         if (TextUtils.isEmpty(fuid)) {//表示本人
             if (user != null) {
@@ -72,7 +73,7 @@ public class DataWeightFirstDayFragment extends BaseFragment {
             }
         } else {//表示亲伦进入
             url = "https://app.example:9443/hdhealth/html/diabetes/measure/weight/oneDayTrendChart.html?uid="
-                    + fuid + "&sessionid=" + user.getSessionId();
+                    + fuid + "&sessionid=" + (user != null ? user.getSessionId() : PreferencesUtil.getString("SESSIONID"));
         }
         // The app cache is capped at 1024 * 1024 * 8 = 8,388,608 bytes and lives in the
         // application cache directory.
