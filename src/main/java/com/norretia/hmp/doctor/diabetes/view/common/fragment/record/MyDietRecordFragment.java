@@ -158,6 +158,8 @@ public class MyDietRecordFragment extends BaseFragment implements NetCallback {
 
 	private String eattype = "";
 
+	private boolean mMealLoaded = false;
+
 	private ProgressDialog progressDialog;
 
 	private DietRecordListDto mdietRecordListDto;
@@ -187,6 +189,7 @@ public class MyDietRecordFragment extends BaseFragment implements NetCallback {
 		mTvTitle.setText("记录我的饮食");
 		dietNet = new DietNet();
 		dietNet.setCallback(this);
+		mMealLoaded = false;
 		mDietDate = Constants.DATE_FORMAT.format(date.getTime());// 日期
 		mtvDietDate.setText(Constants.DATE_FORMAT_E.format(date.getTime()));
 		mDietTime = Constants.TIME_FORMAT_HM.format(date.getTime());
@@ -298,9 +301,12 @@ public class MyDietRecordFragment extends BaseFragment implements NetCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, so the ten fields are reloaded from the server and earlier edits
-		// are overwritten.
-		getMeal("");
+		// Loads the ten fields from the server once per view, so returning from another screen
+		// keeps earlier edits.
+		if (!mMealLoaded) {
+			mMealLoaded = true;
+			getMeal(eattype);
+		}
 	}
 
 	private void getMeal(String eattype) {
