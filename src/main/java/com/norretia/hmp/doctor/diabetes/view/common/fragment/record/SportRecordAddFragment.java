@@ -414,6 +414,10 @@ public class SportRecordAddFragment extends BaseFragment {
 									dbManager.updateSport(sport);
 									
 									//重新加载曲线地图
+									if(sportList == null){
+										sportList = new ArrayList<TbSport>();
+									}
+									sportList.add(sport);
 									getSportLineData();
 
 									// 增加积分
@@ -505,6 +509,15 @@ public class SportRecordAddFragment extends BaseFragment {
 				typeDialog.dismiss();
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		if(handler != null){
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroyView();
 	}
 
 	@OnClick(R.id.imgTitleBack)
