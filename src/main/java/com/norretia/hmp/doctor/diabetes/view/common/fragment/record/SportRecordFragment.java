@@ -112,7 +112,7 @@ public class SportRecordFragment extends BaseFragment {
 		sportBar = new SportBarView(baseActivity, mSports);
 		addSportBarView();
 
-		// Started only once per fragment instance. The loop has no exit.
+		// Started only once per fragment instance. The loop exits when interrupted in onDestroy.
 		if (thread == null) {
 			thread = new Thread() {
 				@Override
@@ -124,6 +124,7 @@ public class SportRecordFragment extends BaseFragment {
 							Thread.sleep(300L);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							break;
 						}
 						// Post only when the count changed, so the UI refreshes at most every 300
 						// ms. temp starts at 0, so nothing is posted while the day's count is
@@ -143,6 +144,16 @@ public class SportRecordFragment extends BaseFragment {
 			};
 			thread.start();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (thread != null) {
+			thread.interrupt();
+			thread = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void addSportBarView() {
