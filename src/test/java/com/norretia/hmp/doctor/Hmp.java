@@ -67,7 +67,7 @@ public abstract class Hmp {
 		return lastHome.get();
 	}
 
-	private static ActivityController<HomeActivity> lastHome;
+	protected static ActivityController<HomeActivity> lastHome;
 
 	/** Leaves the last HomeActivity (pause, stop, destroy), as the user leaving the module. */
 	public static void leaveHome() {

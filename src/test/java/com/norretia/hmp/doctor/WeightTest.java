@@ -79,6 +79,9 @@ public class WeightTest extends Hmp {
 		float pxPerKg = 80 * home.getResources().getDisplayMetrics().density;
 		drag(home.findViewById(R.id.ruler_weight), 12.5f * pxPerKg, 0); // 12.5 kg more
 		assertEquals("62.5kg", text(home, R.id.tv_myrecord_weight_value));
+		lastHome.pause().resume(); // leaving the app and coming back keeps the pick
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals("62.5kg", text(home, R.id.tv_myrecord_weight_value));
 
 		click(home, R.id.btn_myrecord_weight_save);
 		await(new Callable<Boolean>() {

@@ -65,8 +65,8 @@ public class WeightRecordFragment extends BaseFragment implements
 
     /**
      * Holds one shared callback state: 0 means a save is in flight, and any other value means a
-     * list load. taskSuccess uses it to decide how to cast the response, so set it before each
-     * request.
+     * list load. taskSuccess decides how to cast the response from its type, so set this before
+     * each request only to keep the state current.
      */
     private int NET_REQUEST_TASK = 0;
 
@@ -83,7 +83,7 @@ public class WeightRecordFragment extends BaseFragment implements
     private WeightSaveDto weightSaveDto;
     private WeightListDto weightListDto;
     /**
-     * Static, so the value is shared by every instance of this fragment. onPause resets it to
+     * Static, so the value is shared by every instance of this fragment. onDestroy resets it to
      * "50", and the save, range check and ruler all read it.
      */
     private static String mValue = "50";
@@ -468,9 +468,9 @@ public class WeightRecordFragment extends BaseFragment implements
 
     @Override
     public void taskSuccess(Response response) {
-        // The flag set before the request decides the cast. If a save and a list load overlap, the
-        // later setting decides for both responses.
-        if (NET_REQUEST_TASK != 0) {
+        // The response type decides the cast, so overlapping save and list loads are each handled
+        // by their own branch.
+        if (response instanceof WeightListDto) {
             LogUtils.e("获取列表成功！");
             weightListDto = (WeightListDto) response;
             for (int i = 0; i < weightListDto.getResultList().size(); i++) {
@@ -556,7 +556,12 @@ public class WeightRecordFragment extends BaseFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        // Clearing the shared value here means a later onResume moves the ruler back to 50.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clearing the shared value here means a later instance starts the ruler at 50.
         mValue = "50";
     }
 }
