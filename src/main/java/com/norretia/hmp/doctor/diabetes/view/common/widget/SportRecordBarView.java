@@ -20,6 +20,7 @@ import org.achartengine.chart.BarChart;
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.CategorySeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
@@ -174,17 +175,17 @@ public class SportRecordBarView {
 	protected XYMultipleSeriesDataset buildDataset(String[] titles,
 			List<double[]> xValues, List<double[]> yValues) {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-		// Only the first series is charted. xValues supplies only the length, and y values are
-		// read by the same index.
-		CategorySeries series = new CategorySeries(titles[0]);
+		// Only the first series is charted. xValues supplies each bar's minute of day, and y values
+		// are read by the same index.
+		XYSeries series = new XYSeries(titles[0]);
 		double[] v = xValues.get(0);
 		double[] vals = yValues.get(0);
 
 		int seriesLength = v.length;
 		for (int k = 0; k < seriesLength; k++) {
-			series.add(vals[k]);
+			series.add(v[k], vals[k]);
 		}
-		dataset.addSeries(series.toXYSeries());
+		dataset.addSeries(series);
 
 		return dataset;
 	}
