@@ -15,11 +15,12 @@ public class ConstultQuestionActivity extends BaseActivity {
 	private ConsultHotDtlFragment consultHotDtlFragment;
 
 	/**
-	 * Only runs the base setup. No fragment is placed here.
+	 * Runs the base setup and places the question-detail fragment.
 	 */
 	@Override
 	protected void afterViews() {
 		super.afterViews();
+		replaceConstultQuestionFragment();
 	}
 
 	/**
