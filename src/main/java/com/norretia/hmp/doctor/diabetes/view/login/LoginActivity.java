@@ -16,6 +16,11 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 import com.evletix.life.tpllex.R;
 import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -98,8 +103,16 @@ public class LoginActivity extends BaseActivity implements NetCallback{
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
 
-                String[] ss = new String[PreferencesUtil.getAll().size()];
-                String[] allUserName = (String[]) PreferencesUtil.getAll().keySet().toArray(ss);
+                Map<String, ?> all = PreferencesUtil.getAll();
+                List<String> names = new ArrayList<String>();
+                for (Map.Entry<String, ?> entry : all.entrySet()) {
+                    if (entry.getValue() instanceof String && !Arrays.asList("SESSIONID", "UID",
+                            "USER_ID", "USER_NAME", "USER_PWD", "lastMsgTime").contains(entry.getKey())) {
+                        names.add(entry.getKey());
+                    }
+                }
+                String[] ss = new String[names.size()];
+                String[] allUserName = names.toArray(ss);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                         mThis, android.R.layout.simple_dropdown_item_1line,
                         allUserName);
@@ -108,7 +121,8 @@ public class LoginActivity extends BaseActivity implements NetCallback{
 
             @Override
             public void afterTextChanged(Editable s) {
-                mEdPass.setText(PreferencesUtil.getString(mEdUsername.getText().toString(), ""));
+                Object saved = PreferencesUtil.getAll().get(mEdUsername.getText().toString());
+                mEdPass.setText(saved instanceof String ? (String) saved : "");
             }
         });
     }
