@@ -29,10 +29,18 @@ public class ExcessActivity extends BaseActivity implements NetCallback {
 		}
 	};
 
+	private final Handler mHandler = new Handler();
+
 	@Override
 	protected void afterViews() {
 		super.afterViews();
-		new Handler().postDelayed(r, 2000L);
+		mHandler.postDelayed(r, 2000L);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(r);
+		super.onDestroy();
 	}
 
 	/**
