@@ -149,9 +149,9 @@ public class DataFragment extends BaseFragment {
     }
 
     public void replaceFragment(int res, Fragment fragment) {
-        // Uses the host activity's fragment manager, not this fragment's child manager. commit()
-        // runs later, not at once.
-        baseActivity.getSupportFragmentManager().beginTransaction()
+        // Uses this fragment's child manager, so the pages live and are restored inside it.
+        // commit() runs later, not at once.
+        getChildFragmentManager().beginTransaction()
                 .replace(res, fragment).commit();
     }
 

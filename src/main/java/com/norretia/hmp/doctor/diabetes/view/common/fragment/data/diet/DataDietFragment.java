@@ -274,7 +274,7 @@ public class DataDietFragment extends BaseFragment {
     }
 
     public void replaceFragment(int res, Fragment fragment) {
-        baseActivity.getSupportFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(res, fragment).commit();
     }
 

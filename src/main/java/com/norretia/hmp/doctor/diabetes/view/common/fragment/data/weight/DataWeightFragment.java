@@ -321,7 +321,7 @@ public class DataWeightFragment extends BaseFragment {
     public void replaceFragment(int id, Fragment fragment) {
         // replace removes whatever fram_content holds. Nothing is added to the back stack, so Back
         // does not return to the previous page.
-        baseActivity.getSupportFragmentManager().beginTransaction().replace(id, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(id, fragment).commit();
     }
 
     //----------------------------------------------体重趋势曲线 -------------------------------------------
