@@ -170,7 +170,7 @@ public class WebViewActivity extends BaseActivity implements TplRequest.RemoteCa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && resultCode == RESULT_OK) {
             jf = Integer.parseInt(this.queryServiceToAppOut.getServiceJfValue());
-            if (!("0".equals(this.queryServiceToAppOut.getIsPreferential())) && this.queryServiceToAppOut.getPreferentialValue() != null) {
+            if (!("0".equals(this.queryServiceToAppOut.getIsPreferential())) && StringUtils.hasText(this.queryServiceToAppOut.getPreferentialValue())) {
                 jf = Integer.parseInt(this.queryServiceToAppOut.getPreferentialValue());
             }
             new AlertDialog.Builder(this)
