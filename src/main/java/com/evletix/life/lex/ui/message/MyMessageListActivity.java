@@ -131,9 +131,9 @@ public class MyMessageListActivity extends BaseActivity implements TplRequest.Re
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                    // Re-arms when the visible row count comes within 3 of the adapter size, e.g.
-                    // 10 loaded rows with 7 or more visible.
-                    if (visibleItemCount >= adapterSystem.getCount() - 3)
+                    // Re-arms when the last visible row comes within 3 of the adapter size, e.g.
+                    // 10 loaded rows with row 7 or later visible.
+                    if (firstVisibleItem + visibleItemCount >= adapterSystem.getCount() - 3)
                         load = true;
                 }
             });
