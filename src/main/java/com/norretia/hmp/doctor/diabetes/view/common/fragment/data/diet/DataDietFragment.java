@@ -135,7 +135,7 @@ public class DataDietFragment extends BaseFragment {
         // Any value other than 0 or 1 leaves the current page unchanged.
         switch (WHICHTYPE) {
             case 0: //折线图
-                replaceDataSugarFistDayFragment();
+                replaceDataDietFistDayFragment();
                 break;
             case 1: //列表
                 replaceListFirstDayFragment();
@@ -153,7 +153,7 @@ public class DataDietFragment extends BaseFragment {
     private void replaceWhichSevenFragment() {
         switch (WHICHTYPE) {
             case 0: //趋势图
-                replacDataBloodSevenDayFragment();
+                replacDataDietSevenDayFragment();
                 break;
             case 1: //列表
                 replaceListSevenDayFragment();
@@ -171,7 +171,7 @@ public class DataDietFragment extends BaseFragment {
     private void replaceWhichThirtyFragment() {
         switch (WHICHTYPE) {
             case 0: //趋势图
-                replacDataSugarThirtyDayFragment();
+                replacDataDietThirtyDayFragment();
                 break;
             case 1: //列表
                 replaceListThirtyDayFragment();
@@ -184,7 +184,7 @@ public class DataDietFragment extends BaseFragment {
         // Switching mode always returns to the seven-day range, whichever range was selected
         // before.
         ChangePosition(0);
-        replacDataBloodSevenDayFragment();
+        replacDataDietSevenDayFragment();
         resetBackground(0);
         WHICHTYPE = 0;
         txtSevenDay.setBackgroundResource(R.drawable.segment_middle_enter);
@@ -278,7 +278,7 @@ public class DataDietFragment extends BaseFragment {
                 .replace(res, fragment).commit();
     }
 
-    private void replaceDataSugarFistDayFragment() {
+    private void replaceDataDietFistDayFragment() {
         // Child pages are created once and reused on later taps; their arguments are replaced on
         // each visit.
         if (null == mDataDietFirstDayFragment)
@@ -287,14 +287,14 @@ public class DataDietFragment extends BaseFragment {
         replaceFragment(R.id.fram_content, mDataDietFirstDayFragment);
     }
 
-    private void replacDataBloodSevenDayFragment() {
+    private void replacDataDietSevenDayFragment() {
         if (null == mDataDietSevenDayFragment)
             mDataDietSevenDayFragment = new DataDietSevenDayFragment();
         mDataDietSevenDayFragment.setArguments(initUid(fuid));
         replaceFragment(R.id.fram_content, mDataDietSevenDayFragment);
     }
 
-    private void replacDataSugarThirtyDayFragment() {
+    private void replacDataDietThirtyDayFragment() {
         if (null == mDataDietThrityDayFragment)
             mDataDietThrityDayFragment = new DataDietThirtyDayFragment();
         mDataDietThrityDayFragment.setArguments(initUid(fuid));

@@ -65,9 +65,9 @@ public class DataSportFragment extends BaseFragment {
 
 	private int screenWidth;
 
-	private DataSportFirstDayFragment mDataSugarFirstDayFragment;
-	private DataSportSevenDayFragment mDataSugarSevenDayFragment;
-	private DataSportThirtyDayFragment mDataSugarThrityDayFragment;
+	private DataSportFirstDayFragment mDataSportFirstDayFragment;
+	private DataSportSevenDayFragment mDataSportSevenDayFragment;
+	private DataSportThirtyDayFragment mDataSportThrityDayFragment;
 
 	private DataSportListFirstFragment mDataListFirstDayFragment;
 	private DatasportListSevenFragment mDataListSevenDayFragment;
@@ -136,7 +136,7 @@ public class DataSportFragment extends BaseFragment {
 	private void replaceWhichFirstFragment() {
 		switch (WHICHTYPE) {
 		case 0:
-			replaceDataSugarFistDayFragment();// 显示点击第一天，第一天可视化的
+			replaceDataSportFistDayFragment();// 显示点击第一天，第一天可视化的
 			break;
 		case 1:
 			replaceListFirstDayFragment();// 显示点击第一天，第一天列表显示 的 界面
@@ -157,7 +157,7 @@ public class DataSportFragment extends BaseFragment {
 	private void replaceWhichSevenFragment() {
 		switch (WHICHTYPE) {
 		case 0:
-			replacDataBloodSevenDayFragment();// 显示点击第七天，第七天可视化的
+			replacDataSportSevenDayFragment();// 显示点击第七天，第七天可视化的
 			break;
 		case 1:
 			replaceListSevenDayFragment();// 显示点击第七天，第七天列表显示 的 界面
@@ -179,7 +179,7 @@ public class DataSportFragment extends BaseFragment {
 	private void replaceWhichThirtyFragment() {
 		switch (WHICHTYPE) {
 		case 0:
-			replacDataSugarThirtyDayFragment();// 显示点击第30天，第30天可视化的
+			replacDataSportThirtyDayFragment();// 显示点击第30天，第30天可视化的
 			break;
 		case 1:
 			replaceListThirtyDayFragment();// 显示点击第30天，第30天列表显示 的 界面
@@ -199,7 +199,7 @@ public class DataSportFragment extends BaseFragment {
 		// Switching tabs always resets the range to seven days. WHICHTYPE is set afterwards, so
 		// later day clicks open fragments of the same kind.
 		ChangePosition(0);
-		replacDataBloodSevenDayFragment();
+		replacDataSportSevenDayFragment();
 
 		resetBackground(0);
 
@@ -314,36 +314,36 @@ public class DataSportFragment extends BaseFragment {
 	/**
 	 * 显示 点击第一天，第一天可视化的
 	 */
-	private void replaceDataSugarFistDayFragment() {
+	private void replaceDataSportFistDayFragment() {
 		// Each fragment is created once and reused, and its arguments are refreshed before every
 		// replace.
-		if (mDataSugarFirstDayFragment == null) {
-			mDataSugarFirstDayFragment = new DataSportFirstDayFragment();
+		if (mDataSportFirstDayFragment == null) {
+			mDataSportFirstDayFragment = new DataSportFirstDayFragment();
 		}
-		mDataSugarFirstDayFragment.setArguments(initUid(fuid));
-		replaceFragment(R.id.fram_content, mDataSugarFirstDayFragment);
+		mDataSportFirstDayFragment.setArguments(initUid(fuid));
+		replaceFragment(R.id.fram_content, mDataSportFirstDayFragment);
 	}
 
 	/**
 	 * 显示点击第七天，第七天可视化的
 	 */
-	private void replacDataBloodSevenDayFragment() {
-		if (mDataSugarSevenDayFragment == null) {
-			mDataSugarSevenDayFragment = new DataSportSevenDayFragment();
+	private void replacDataSportSevenDayFragment() {
+		if (mDataSportSevenDayFragment == null) {
+			mDataSportSevenDayFragment = new DataSportSevenDayFragment();
 		}
-		mDataSugarSevenDayFragment.setArguments(initUid(fuid));
-		replaceFragment(R.id.fram_content, mDataSugarSevenDayFragment);
+		mDataSportSevenDayFragment.setArguments(initUid(fuid));
+		replaceFragment(R.id.fram_content, mDataSportSevenDayFragment);
 	}
 
 	/**
 	 * 显示 点击第30天，第30天可视化的
 	 */
-	private void replacDataSugarThirtyDayFragment() {
-		if (mDataSugarThrityDayFragment == null) {
-			mDataSugarThrityDayFragment = new DataSportThirtyDayFragment();
+	private void replacDataSportThirtyDayFragment() {
+		if (mDataSportThrityDayFragment == null) {
+			mDataSportThrityDayFragment = new DataSportThirtyDayFragment();
 		}
-		mDataSugarThrityDayFragment.setArguments(initUid(fuid));
-		replaceFragment(R.id.fram_content, mDataSugarThrityDayFragment);
+		mDataSportThrityDayFragment.setArguments(initUid(fuid));
+		replaceFragment(R.id.fram_content, mDataSportThrityDayFragment);
 	}
 
 	/**

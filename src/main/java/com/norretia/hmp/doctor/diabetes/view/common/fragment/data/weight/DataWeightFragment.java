@@ -151,7 +151,7 @@ public class DataWeightFragment extends BaseFragment {
         // A WHICHTYPE other than 0 or 1 swaps nothing, but the segment highlight still changes.
         switch (WHICHTYPE) {
             case 0://替换体重一天的走势
-                replaceDataSugarFistDayFragment();
+                replaceDataWeightFistDayFragment();
                 break;
             case 1://替换体重一天的列表
                 replaceListFirstDayFragment();
@@ -176,7 +176,7 @@ public class DataWeightFragment extends BaseFragment {
     private void replaceWhichSevenFragment() {
         switch (WHICHTYPE) {
             case 0:
-                replacDataSugarSevenDayFragment();
+                replacDataWeightSevenDayFragment();
                 break;
             case 1:
                 replaceListSevenDayFragment();
@@ -200,7 +200,7 @@ public class DataWeightFragment extends BaseFragment {
     private void replaceWhichThirtyFragment() {
         switch (WHICHTYPE) {
             case 0:
-                replacDataSugarThirtyDayFragment();
+                replacDataWeightThirtyDayFragment();
                 break;
             case 1:
                 replaceListThirtyDayFragment();
@@ -218,7 +218,7 @@ public class DataWeightFragment extends BaseFragment {
         // highlight.
         ChangePosition(0);
         //1.切换七天的体重走势
-        replacDataSugarSevenDayFragment();
+        replacDataWeightSevenDayFragment();
         //2.恢复背景
         resetBackground(0);
         // Set after the direct replacement; later segment taps choose chart or list by this value.
@@ -330,7 +330,7 @@ public class DataWeightFragment extends BaseFragment {
      * 替换一天的体重曲线
      */
 
-    private void replaceDataSugarFistDayFragment() {
+    private void replaceDataWeightFistDayFragment() {
         // Each child is created once, kept in its field and reused on later taps. Its arguments
         // are set again each time.
         if (mDataWeightFirstDayFragment == null) {
@@ -344,7 +344,7 @@ public class DataWeightFragment extends BaseFragment {
      * 替换七天的体重曲线
      */
 
-    private void replacDataSugarSevenDayFragment() {
+    private void replacDataWeightSevenDayFragment() {
         if (mDataWeightSevenDayFragment == null) {
             mDataWeightSevenDayFragment = new DataWeightSevenDayFragment();
         }
@@ -355,7 +355,7 @@ public class DataWeightFragment extends BaseFragment {
     /**
      * 替换三十天的体重曲线
      */
-    private void replacDataSugarThirtyDayFragment() {
+    private void replacDataWeightThirtyDayFragment() {
         if (mDataWeightThrityDayFragment == null) {
             mDataWeightThrityDayFragment = new DataWeightThirtyDayFragment();
         }
