@@ -17,7 +17,7 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     /**
      * true stops the progress loop in changeProgress; false keeps it running.
      */
-    private volatile boolean isPaly;
+    private volatile boolean isStopped;
     private ChangeContent content;
     private Thread thread;
 
@@ -44,7 +44,7 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
         // The progress thread starts only if playback actually began.
         if (mediaPlayer.isPlaying()) {
             // 实时改变进度条和文件播放时间
-            isPaly = false;
+            isStopped = false;
             changeProgress();
         }
     }
@@ -52,7 +52,7 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     public void mPause() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            isPaly = true;
+            isStopped = true;
         }
     }
 
@@ -62,7 +62,7 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
     public void mRelease() {
         if (thread != null) {
-            isPaly = true;
+            isStopped = true;
             thread.interrupt();
             try {
                 thread.join();
@@ -89,7 +89,7 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
                 do {
                     int currentPosition = mediaPlayer.getCurrentPosition();
                     handler.sendEmptyMessage(currentPosition);
-                } while (!isPaly);
+                } while (!isStopped);
             }
         };
         thread.start();
@@ -105,7 +105,7 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
     public void onCompletion(MediaPlayer mp) {
         // The player is paused at the end, and setReset lets the UI return to its initial state.
         mp.pause();
-        isPaly = true;
+        isStopped = true;
         content.setReset();
     }
 
@@ -114,7 +114,7 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
         // The duration in milliseconds becomes the seek bar maximum.
         int lengthOfTime = mp.getDuration();
         content.setMaxSeekBar(lengthOfTime);
-        isPaly = false;
+        isStopped = false;
     }
 
 
