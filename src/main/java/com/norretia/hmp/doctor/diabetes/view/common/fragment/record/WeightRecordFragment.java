@@ -63,13 +63,6 @@ public class WeightRecordFragment extends BaseFragment implements
 
     private Button mBtnZhiDao;
 
-    /**
-     * Holds one shared callback state: 0 means a save is in flight, and any other value means a
-     * list load. taskSuccess decides how to cast the response from its type, so set this before
-     * each request only to keep the state current.
-     */
-    private int NET_REQUEST_TASK = 0;
-
     private List<WeightSaveDto> mList;
     private RecordWeightAdapter addpter;
 
@@ -144,7 +137,6 @@ public class WeightRecordFragment extends BaseFragment implements
 
         weightNet = new WeightNet();
         weightNet.setCallback(this);
-        NET_REQUEST_TASK = 1;
         loadData();
         setViewData();
     }
@@ -217,7 +209,6 @@ public class WeightRecordFragment extends BaseFragment implements
             // Saves at most once per 2000 ms. Clicks inside that window send nothing and leave
             // lastClickTime unchanged.
             if (currentTime - lastClickTime > 2000) {
-                NET_REQUEST_TASK = 0;
                 weightNet.saveWeight(
                         Constants.DATE_TIME_FORMAT_YMDHM.format(dateValue
                                 .getTime()), mValue, unit);
@@ -485,7 +476,6 @@ public class WeightRecordFragment extends BaseFragment implements
             // otherwise duplicate rows.
             mList.clear();
             addpter.notifyDataSetChanged();
-            NET_REQUEST_TASK = 1;
             loadData();
             setAlerDialog(weightSaveDto.getResult());
 
@@ -493,8 +483,7 @@ public class WeightRecordFragment extends BaseFragment implements
     }
 
     /**
-     * Failures are ignored. After a failed save, NET_REQUEST_TASK stays 0 and the list is not
-     * reloaded.
+     * Failures are ignored. After a failed save the list is not reloaded.
      */
     @Override
     public void taskError(Response response) {
@@ -551,11 +540,6 @@ public class WeightRecordFragment extends BaseFragment implements
         float value2 = (float) (v - max - min * 1.0f / 10) * 10;
         rulerWeight.scrollTo(max, min, value2);
 
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
     }
 
     @Override
