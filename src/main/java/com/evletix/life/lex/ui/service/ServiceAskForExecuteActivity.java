@@ -101,15 +101,15 @@ public class ServiceAskForExecuteActivity extends BaseActivity implements
 		tvServiceTitle.setText(mserviceName);
 		/* 资格来源 */
 		adapter1.add(new ServiceLogItemAdapter.ItemInfo("资格来源：",qualsource));
+		mMap = queryCustQualOut.getServiceApplyMap();
+		if (mMap == null || obj == null) {
+			return;
+		}
 		// The order must match DataTmp.hospitalName, because value i is shown under the label from
 		// key i. A null start date shows as empty text.
 		values = new String[] { obj.getCity(), obj.getHospital(),
 				obj.getSubject(), obj.getSdate() != null ? obj.getSdate() : "",
 				obj.getSeeAddress(), obj.getDescribe() };
-		mMap = queryCustQualOut.getServiceApplyMap();
-		if (mMap == null || obj == null) {
-			return;
-		}
 		/* 预约信息 */
 		
 

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.evletix.life.lex.AppTestRunner;
 import com.evletix.life.lex.Session;
+import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
 import com.evletix.life.tpllex.R;
 import com.evletix.tp.healthy.dto.in.UserApplyIn;
@@ -139,5 +140,13 @@ public class ServiceApplyWizardTest extends Session {
 		assertEquals("", filed.getSeeName());
 		confirm();
 		nextOf(ServiceRequestActivity.class);
+	}
+
+	@Test
+	public void reviewOpensEmptyOnceTheServiceListHasClearedTheApplication() {
+		TpDataCache.getDataCache().setQueryCustQualOut(new QueryCustQualOut());
+		TpDataCache.getDataCache().setUserApplyIn(null);
+		ServiceAskForExecuteActivity execute = start(ServiceAskForExecuteActivity.class);
+		assertEquals(null, ((ListView) execute.findViewById(R.id.main_service_list_hmag)).getAdapter());
 	}
 }
