@@ -35,15 +35,13 @@ public class MyTimePickerDialog extends TimePickerDialog {
     }
     
     /**
-     * 最大时间，时、分、秒、毫秒置为0
+     * 最大时间，秒、毫秒置为0
      * @param maxDateTime
      */
     public void setMaxDateTime(Calendar maxDateTime) {
         mMaxDateTime = maxDateTime;
         
         if (mMaxDateTime != null) {
-            mMaxDateTime.set(Calendar.HOUR_OF_DAY, 0);
-            mMaxDateTime.set(Calendar.MINUTE, 0);
             mMaxDateTime.set(Calendar.SECOND, 0);
             mMaxDateTime.set(Calendar.MILLISECOND, 0);
             
