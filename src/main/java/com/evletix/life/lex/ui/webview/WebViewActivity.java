@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
@@ -457,10 +458,12 @@ public class WebViewActivity extends BaseActivity implements TplRequest.RemoteCa
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //tel: 链接交给拨号，其余链接在当前 WebView 中加载
+                //tel: 链接交给拨号；开了支付桥时，别的站点的链接交给浏览器；其余链接在当前 WebView 中加载
                 if(url.startsWith("tel:")){
                     Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse(url));
                     startActivity(intent);
+                }else if(enableLxJsApiBridge && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewActivity.this.url).getHost())){
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }else{
                     view.loadUrl(url);
                 }

@@ -113,6 +113,22 @@ public class WebViewActivityTest extends Session {
 		}
 	}
 
+	@Test
+	public void aLinkToAnotherSiteOpensOutsideThePageThatPays() {
+		String order = "https://oss.qiuyouzone.com/WXGZPT/my/order/statiumOrdershow.html";
+		WebViewActivity web = start(WebViewActivity.class, intent("https://oss.qiuyouzone.com/WXGZPT/booking/statiumList.html?code=1")
+				.putExtra("enableLxJsApiBridge", true));
+		WebView view = (WebView) web.findViewById(R.id.webView);
+		ShadowWebView page = shadowOf(view);
+		page.getWebViewClient().shouldOverrideUrlLoading(view, order);
+		assertEquals(order, page.getLastLoadedUrl());
+		page.getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/");
+		Intent outside = nextStarted(web);
+		assertEquals(Intent.ACTION_VIEW, outside.getAction());
+		assertEquals("https://elsewhere.example/", outside.getDataString());
+		assertEquals(order, page.getLastLoadedUrl());
+	}
+
 	private static Intent intent(String url) {
 		return new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
 	}
