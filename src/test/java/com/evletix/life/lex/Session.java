@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.evletix.life.lex.cache.StorageUtils;
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.lex.net.TplRequest;
 import com.evletix.life.lex.service.RemoteService;
@@ -128,7 +129,7 @@ public abstract class Session {
 				req.setObj(in);
 				TpDataCache.getDataCache().setQueryUserInfoOut((QueryUserInfoOut) RemoteService.appApi.queryUserInfo(req).getObj());
 			}
-			File dir = new File(Environment.getExternalStorageDirectory(), "TPL/USER");
+			File dir = new File(StorageUtils.getCacheDirectory(StorageUtils.FILE_TYPE.ROOT), "USER");
 			dir.mkdirs();
 			FileWriter w = new FileWriter(new File(dir, user.getEcsId() + "_locuspassword.tmp"));
 			w.write("pattern\n");

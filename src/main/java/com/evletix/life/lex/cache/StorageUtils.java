@@ -1,11 +1,11 @@
 package com.evletix.life.lex.cache;
 
-import android.os.Environment;
+import com.evletix.life.lex.TpleApplication;
 
 import java.io.File;
 
 /**
- * 外部存储上的应用目录
+ * 应用私有存储上的应用目录，别的应用读写不到
  */
 public class StorageUtils {
 
@@ -16,7 +16,7 @@ public class StorageUtils {
 
 	/** 目录（不存在时创建） */
 	public static File getCacheDirectory(FILE_TYPE type) {
-		File dir = new File(Environment.getExternalStorageDirectory(), "TPL");
+		File dir = new File(TpleApplication.getContext().getFilesDir(), "TPL");
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

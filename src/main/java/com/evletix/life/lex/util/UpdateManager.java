@@ -10,16 +10,17 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evletix.life.lex.cache.StorageUtils;
 import com.evletix.life.lex.util.UpdateDialog.IUpdateCallBack;
 import com.evletix.life.tpllex.R;
 
@@ -163,7 +164,7 @@ public class UpdateManager {
 				String tmpApk = APK_NAME.replace(".apk", "") + ".tmp";
 				String status = Environment.getExternalStorageState();
 				if (status.equals(Environment.MEDIA_MOUNTED)) {
-					mSavePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/TPL/APKFILE/";
+					mSavePath = StorageUtils.getCacheDirectory(StorageUtils.FILE_TYPE.ROOT).getAbsolutePath() + "/APKFILE/";
 					File file = new File(mSavePath);
 					if (!file.exists()) {
 						file.mkdirs();
@@ -248,7 +249,8 @@ public class UpdateManager {
 		}
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
+		i.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkfile), "application/vnd.android.package-archive");
+		i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mContext.startActivity(i);
 		((Activity) mContext).finish();
 	}

@@ -125,7 +125,7 @@ public class SetLocuspasswordActivity extends BaseActivity implements TplRequest
 		String mSavePath = null;
         // 判断SD卡是否存在
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-        	mSavePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/TPL/USER/";
+        	mSavePath = StorageUtils.getCacheDirectory(StorageUtils.FILE_TYPE.ROOT).getAbsolutePath()+"/USER/";
         	File file = new File(mSavePath);
         	if(!file.exists()){
         		file.mkdirs();

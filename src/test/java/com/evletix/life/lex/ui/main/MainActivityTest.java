@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.app.zxing.activity.CaptureActivity;
 import com.evletix.life.lex.AppTestRunner;
 import com.evletix.life.lex.Session;
+import com.evletix.life.lex.cache.StorageUtils;
 import com.evletix.life.lex.cache.TpDataCache;
 import com.evletix.life.lex.ui.message.MessageChatRoomActivity;
 import com.evletix.life.lex.ui.personal.SetLocuspasswordActivity;
@@ -37,10 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 /** MainActivity's own jobs: version check, notice and gift dialogs, binding an agent, points, gesture lock, location. */
 @RunWith(AppTestRunner.class)
@@ -67,7 +68,10 @@ public class MainActivityTest extends Session {
 		InputStream served = getClass().getResourceAsStream("/seed/files/app/lex.apk");
 		byte[] expected = new byte[served.available()];
 		served.read(expected);
-		assertArrayEquals(expected, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		byte[] installed = new byte[expected.length];
+		new DataInputStream(main.getContentResolver().openInputStream(install.getData())).readFully(installed);
+		assertArrayEquals(expected, installed);
+		assertTrue(!new File(android.os.Environment.getExternalStorageDirectory(), "TPL/APKFILE/lx.apk").exists());
 		assertTrue(main.isFinishing());
 	}
 
@@ -164,7 +168,7 @@ public class MainActivityTest extends Session {
 	@Test
 	public void gestureLockIsAskedForOnResume() throws Exception {
 		mainSession("zhangsan");
-		new File(android.os.Environment.getExternalStorageDirectory(), "TPL/USER/10001_locuspassword.tmp").delete();
+		new File(StorageUtils.getCacheDirectory(StorageUtils.FILE_TYPE.ROOT), "USER/10001_locuspassword.tmp").delete();
 		launchMain();
 		assertEquals(SetLocuspasswordActivity.class.getName(), awaitNext().getComponent().getClassName());
 	}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(AppTestRunner.class)
 public class SetLocuspasswordActivityTest extends Session {
@@ -38,6 +41,7 @@ public class SetLocuspasswordActivityTest extends Session {
 	public void setThenVerifyLogsInAgain() {
 		setPattern(L_SHAPE);
 		assertNotNull(SetLocuspasswordActivity.readPwd("10001"));
+		assertTrue(!new File(Environment.getExternalStorageDirectory(), "TPL/USER/10001_locuspassword.tmp").exists());
 
 		LoginOut before = user();
 		final SetLocuspasswordActivity verify = start(SetLocuspasswordActivity.class, flag(1));
